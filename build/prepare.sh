@@ -3,7 +3,7 @@
 set -eu
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/aar-x && mkdir -p src/main/assets $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+rm -rf $T/aar-x && mkdir -p src/main/assets $T/aar-x $T/test-aar-classes $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res=() pkgs=()
 for aar in $T/aars/*.aar $T/aars-test/*.aar; do
   [ -f "$aar" ] || continue
@@ -11,7 +11,7 @@ for aar in $T/aars/*.aar $T/aars-test/*.aar; do
   [ -d "$d" ] && continue
   [[ $aar == $T/aars-test/* && -f $T/aars/$name.aar ]] && continue
   mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-  out=$T/classes; [[ $aar == $T/aars-test/* ]] && out=$T/test-classes
+  out=$T/classes; [[ $aar == $T/aars-test/* ]] && out=$T/test-aar-classes
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d $out -x "META-INF/*"; done
   if [[ $aar != $T/aars-test/* ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res"); pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
