@@ -12,7 +12,7 @@ for aar in $T/aars/*.aar $T/aars-test/*.aar; do
   [[ $aar == $T/aars-test/* && -f $T/aars/$name.aar ]] && continue
   mkdir -p "$d" && unzip -qo "$aar" -d "$d"
   out=$T/classes; [[ $aar == $T/aars-test/* ]] && out=$T/test-aar-classes
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d $out -x "META-INF/*"; done
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d $out; done
   if [[ $aar != $T/aars-test/* ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res"); pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
