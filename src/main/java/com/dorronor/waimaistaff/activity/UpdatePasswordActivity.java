@@ -232,9 +232,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                     if (staffResponse.error.equals("0")) {
                         // Clears the stored and in-memory session and stops push if it is running,
                         // then opens login.
-                        Hawk.remove("user");
-                        Hawk.remove("token");
-                        Hawk.remove("from");
+                        Hawk.delete("user");
+                        Hawk.delete("token");
+                        Hawk.delete("from");
                         Api.TOKEN = null;
                         Api.FROM = null;
                         if (!JPushInterface.isPushStopped(UpdatePasswordActivity.this)) {

@@ -51,7 +51,7 @@ public class HttpUtils {
 
         // Retrofit rejects a base URL that does not end in "/", so keep the trailing slash when
         // changing the host.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.shop.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Api.HOST)
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         ApiRequestInterface apiRequestInterface = retrofit.create(ApiRequestInterface.class);
         return apiRequestInterface;
@@ -92,7 +92,7 @@ public class HttpUtils {
             params.addFormDataPart("data", data);
         }
         params.addFormDataPart("API", api);
-        HttpRequest.post("https://www.shop.example/api.php", params, mRequestCallback);
+        HttpRequest.post(Api.HOST + "api.php", params, mRequestCallback);
     }
 
     public static void httpRequest(String api, final String data, final HttpRequestCallback
@@ -111,7 +111,7 @@ public class HttpUtils {
             params.addFormDataPart("API", api);
             params.addFormDataPart("data", data);
             params.addHeader("User-Agent", BaseApplication.useAgent);
-            HttpRequest.post("https://www.shop.example/api.php", params, new BaseHttpRequestCallback<StaffResponse>() {
+            HttpRequest.post(Api.HOST + "api.php", params, new BaseHttpRequestCallback<StaffResponse>() {
 
                 @Override
                 public void onStart() {
@@ -126,7 +126,7 @@ public class HttpUtils {
                     if (headers != null && headers.get("Set-Cookie") != null) {
                         BaseApplication.cookieStore = headers.get("Set-Cookie");
                     }
-                    Logger.d("https://www.shop.example/?api.php");
+                    Logger.d(Api.HOST + "?api.php");
                     if (!TextUtils.isEmpty(realResponse)) {
                         Logger.json(realResponse);
                     }
@@ -185,7 +185,7 @@ public class HttpUtils {
             params.addFormDataPart("API", api);
             params.addFormDataPart("data", data);
             params.addHeader("User-Agent", BaseApplication.useAgent);
-            HttpRequest.post("https://www.shop.example/api.php", params, new BaseHttpRequestCallback<CityResponse>() {
+            HttpRequest.post(Api.HOST + "api.php", params, new BaseHttpRequestCallback<CityResponse>() {
 
                 @Override
                 public void onStart() {
@@ -198,7 +198,7 @@ public class HttpUtils {
                     if (headers != null && headers.get("Set-Cookie") != null) {
                         BaseApplication.cookieStore = headers.get("Set-Cookie");
                     }
-                    Logger.d("https://www.shop.example/?api.php");
+                    Logger.d(Api.HOST + "?api.php");
                     if (!TextUtils.isEmpty(realResponse)) {
                         Logger.json(realResponse);
                     }

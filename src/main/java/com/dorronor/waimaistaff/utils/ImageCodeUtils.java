@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorronor.waimaistaff.R;
+import com.dorronor.waimaistaff.model.Api;
 import com.dorronor.waimaistaff.widget.BaseApplication;
 
 import java.io.IOException;
@@ -125,7 +126,7 @@ public class ImageCodeUtils {
                 try {
                     OkHttpClient okHttpClient = new OkHttpClient.Builder().cookieJar(BaseApplication.getCookieJar()).build();
                     RequestBody requestBody = new FormBody.Builder().add("API", "magic/verify").build();
-                    final Request request = new Request.Builder().url("https://www.shop.example/api.php").post(requestBody).build();
+                    final Request request = new Request.Builder().url(Api.HOST + "api.php").post(requestBody).build();
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {

@@ -1,0 +1,64 @@
+package com.dorronor.waimaistaff;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorronor.waimaistaff.model.Api;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Base of the app's tests: the backend starts from its seed for every test. */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+    protected static final BackendServer server = AppTestRunner.SERVER;
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /** Logs the seeded rider in on the server and saves the session as the login screen does. */
+    protected static String login() throws Exception {
+        JsonObject reply = call("staff/entry/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}", "");
+        JsonObject data = reply.getAsJsonObject("data");
+        Api.TOKEN = data.get("token").getAsString();
+        Api.FROM = data.get("from").getAsString();
+        Hawk.put("token", Api.TOKEN);
+        Hawk.put("from", Api.FROM);
+        return Api.TOKEN;
+    }
+
+    /** One api call straight to the server, as the app's form fields send it. */
+    protected static JsonObject call(String api, String data, String token) throws Exception {
+        FormBody body = new FormBody.Builder().add("API", api).add("data", data).add("TOKEN", token).build();
+        Request request = new Request.Builder().url(server.baseUrl() + "api.php").post(body).build();
+        String text = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached in 10 s");
+    }
+}
