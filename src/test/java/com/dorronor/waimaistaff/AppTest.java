@@ -5,20 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorronor.waimaistaff.model.ActivityCollector;
 import com.dorronor.waimaistaff.model.Api;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import org.simple.eventbus.EventBus;
 
 /** Base of the app's tests: the backend starts from its seed for every test. */
 @RunWith(AppTestRunner.class)
@@ -28,6 +34,17 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** The sandbox keeps static state between tests: screens of the last test must not hear this one's events. */
+    @After
+    public void forgetScreens() throws Exception {
+        ActivityCollector.activities.clear();
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        synchronized (EventBus.getDefault()) {
+            ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
+        }
     }
 
     /** Logs the seeded rider in on the server and saves the session as the login screen does. */
