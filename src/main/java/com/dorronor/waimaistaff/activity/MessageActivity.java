@@ -64,9 +64,8 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Gates scroll-triggered paging. requestMessage sets it true whenever a request starts. The
-     * scroll listener clears it right after issuing the next page, so another next-page load waits
-     * until a later request sets it again.
+     * Gates scroll-triggered paging. The scroll listener clears it before issuing the next page and
+     * requestMessage sets it true again, so every later scroll to the end loads the page after.
      */
     boolean isRefreshing = true;
 
@@ -99,8 +98,8 @@ public class MessageActivity extends BaseActivity {
                     if (isRefreshing) {
                         // Advances before requesting, e.g. from 1 to 2.
                         page++;
-                        requestMessage("staff/mesg/items", page);
                         isRefreshing = false;
+                        requestMessage("staff/mesg/items", page);
                     }
                 }
             }
