@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,6 +46,10 @@ public abstract class AppTest {
         synchronized (EventBus.getDefault()) {
             ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
         }
+        // A ButterKnife click blocks further clicks until a posted runnable, dropped with this test's looper, runs.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** Logs the seeded rider in on the server and saves the session as the login screen does. */

@@ -50,7 +50,7 @@ public class HistoryOrderActivityTest extends AppTest {
     private HistoryOrderActivity history;
 
     @Before
-    public void openHistory() throws Exception {
+    public void signIn() throws Exception {
         login();
     }
 
@@ -255,6 +255,16 @@ public class HistoryOrderActivityTest extends AppTest {
         waitFor(() -> ids(1).equals(Arrays.asList("1015")));
         history.tabLayout.getTabAt(0).select();
         waitFor(() -> ids(0).size() == 4);
+
+        filter(s -> {
+            ((EditText) s.findViewById(R.id.et_search_order_num)).requestFocus();
+            ((EditText) s.findViewById(R.id.et_search_order_num)).setText("9999");
+            click(s, R.id.iv_search);
+        });
+        View noData = history.fragments.get(0).getView().findViewById(R.id.no_data);
+        waitFor(() -> ids(0).isEmpty() && noData.getVisibility() == View.VISIBLE);
+        click(history, R.id.title_back);
+        assertTrue(history.isFinishing());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorronor.waimaistaff.AppTest;
@@ -35,10 +34,10 @@ import java.time.Duration;
 
 public class MessageActivityTest extends AppTest {
 
-    private MessageActivity open() throws Exception {
-        MessageActivity a = Robolectric.buildActivity(MessageActivity.class,
+    /** Opens the screen as the main screen's drawer does (no extras). */
+    private static MessageActivity open() {
+        return Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
-        return a;
     }
 
     private static JsonArray messages() {
@@ -163,5 +162,7 @@ public class MessageActivityTest extends AppTest {
         MessageActivity empty = open();
         waitFor(() -> empty.noMessage.getVisibility() == View.VISIBLE);
         assertEquals(0, empty.messageList.getCount());
+        empty.titleBack.performClick();
+        assertTrue(empty.isFinishing());
     }
 }

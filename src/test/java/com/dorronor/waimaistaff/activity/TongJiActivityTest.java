@@ -129,5 +129,7 @@ public class TongJiActivityTest extends AppTest {
         assertEquals("登录已失效，请重新登录", text(decor, android.support.design.R.id.snackbar_text));
         assertEquals("0", text(a.orderFragment.getView(), R.id.tv_today_order));
         assertEquals("0", text(a.incomeFragment.getView(), R.id.income_today_money));
+        click(a.titleBack);
+        assertTrue(a.isFinishing());
     }
 }
