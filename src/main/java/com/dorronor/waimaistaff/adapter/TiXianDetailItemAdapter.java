@@ -81,7 +81,7 @@ public class TiXianDetailItemAdapter extends BaseAdapter {
         }
         // The date uses yyyy-MM-dd HH:mm and is wrapped in parentheses.
         holder.tixianTime.setText("(" + Utils.convertDate(data.get(position).dateline, "yyyy-MM-dd HH:mm")+")");
-        holder.accountInfo.setText("2131624324" + data.get(position).account_info);
+        holder.accountInfo.setText(data.get(position).account_info);
         // The amount is shown with a leading minus, e.g. money "12.50" displays as "-12.50".
         holder.tixianMoney.setText("-" + data.get(position).money);
         return convertView;

@@ -48,7 +48,7 @@ public class TiXianDetailItemAdapterTest extends AppTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.reject_reason).getVisibility());
         assertEquals("原因(账户名不符)", text(row, R.id.reject_reason).getText().toString());
         assertEquals("(" + Utils.convertDate("1700000000", "yyyy-MM-dd HH:mm") + ")", text(row, R.id.tixian_time).getText().toString());
-        assertTrue(text(row, R.id.account_info).getText().toString().endsWith("中国工商银行 6222021202041234567"));
+        assertEquals("中国工商银行 6222021202041234567", text(row, R.id.account_info).getText().toString());
         assertEquals("-30.00", text(row, R.id.tixian_money).getText().toString());
 
         row = adapter.getView(1, row, parent);
