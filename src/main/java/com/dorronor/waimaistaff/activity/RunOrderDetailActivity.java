@@ -278,9 +278,8 @@ public class RunOrderDetailActivity extends BaseActivity {
                         tvQu.setText(R.string.购);
                         tvSong.setText(R.string.收);
                         // For "mai" orders, the pickup marker and the llWoQu row are hidden only
-                        // when longitude and latitude are both the string "0". Any other pair
-                        // shows them.
-                        if ("0".equals(data.o_lng) && "0".equals(data.o_lat)) {
+                        // when longitude and latitude are both 0. Any other pair shows them.
+                        if (0.0 == data.o_lng && 0.0 == data.o_lat) {
                             ivOrderTake.setVisibility(View.GONE);
                             llWoQu.setVisibility(View.GONE);
                         } else {
