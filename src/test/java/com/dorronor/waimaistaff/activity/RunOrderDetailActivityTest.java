@@ -1,11 +1,14 @@
 package com.dorronor.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,6 +19,7 @@ import com.dorronor.waimaistaff.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,5 +80,68 @@ public class RunOrderDetailActivityTest extends AppTest {
         waitFor(() -> "8".equals(server.order("1008").get("order_status").getAsString()));
         assertEquals("完成服务", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.ll_order_status).getVisibility());
+    }
+
+    @Test
+    public void pickupRowFollowsTheKindAndGrabShowsTheNextStep() throws Exception {
+        RunOrderDetailActivity done = open("1015", 5);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.ll_wo_qu).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.ll_order_status).getVisibility());
+
+        // a buying errand without a pickup point (0, 0), opened from the grab list
+        RunOrderDetailActivity a = open("1004", 1);
+        View root = a.getWindow().getDecorView();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_wo_qu).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.iv_order_take).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_daishou).getVisibility());
+        assertTrue(text(root, R.id.TvGoodsEstimatedMoney).endsWith("35.00"));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_cancle).getVisibility());
+        assertEquals("抢单", text(root, R.id.tv_two));
+        a.findViewById(R.id.tv_two).performClick();
+        waitFor(() -> "取货".equals(text(root, R.id.tv_two)));
+        assertEquals("1", server.order("1004").get("staff_id").getAsString());
+        assertEquals("待取送待取货", text(root, R.id.Tv_paotui_orderStatu));
+    }
+
+    @Test
+    public void callsLogTransferAndRouteOpenWithTheOrdersValues() throws Exception {
+        RunOrderDetailActivity a = open("1008", 2);
+        click(a, R.id.iv_send_call);
+        assertEquals("13911110010", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tel:13911110010", shadowOf(a).getNextStartedActivity().getDataString());
+        click(a, R.id.iv_take_call);
+        assertEquals("13911110009", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(a, R.id.rl_staff_status);
+        Intent log = shadowOf(a).getNextStartedActivity();
+        assertEquals(WhatSpeechActivity.class.getName(), log.getComponent().getClassName());
+        assertTrue(log.getStringExtra("url").endsWith("log?order_id=1008"));
+        click(a, R.id.tv_cancle);
+        assertEquals("1008", shadowOf(a).getNextStartedActivity().getStringExtra("shippingId"));
+        a.findViewById(R.id.tv_one).performClick();
+        Intent route = shadowOf(a).getNextStartedActivity();
+        assertEquals(WaimaiLookPathActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(30.277, route.getDoubleExtra("o_lat", -1), 0);
+        assertEquals(120.161, route.getDoubleExtra("lng", -1), 0);
+        assertEquals("paotui", route.getStringExtra("type"));
+        assertEquals("2", route.getStringExtra("order_status"));
+    }
+
+    @Test
+    public void duringATransferTheMainButtonOnlyTellsSo() throws Exception {
+        call("staff/waimai/order/transfer", "{\"order_id\":\"1008\",\"reason\":\"x\"}", login());
+        RunOrderDetailActivity a = open("1008", 2);
+        assertEquals("转单中", text(a.getWindow().getDecorView(), R.id.tv_cancle));
+        assertFalse(a.findViewById(R.id.tv_cancle).isEnabled());
+        a.findViewById(R.id.tv_two).performClick();
+        assertEquals("当前订单正在转单中，请等待处理",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("2", server.order("1008").get("order_status").getAsString());
+    }
+
+    static void click(android.app.Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 }
