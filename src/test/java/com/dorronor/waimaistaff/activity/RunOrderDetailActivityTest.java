@@ -140,8 +140,10 @@ public class RunOrderDetailActivityTest extends AppTest {
         assertEquals("2", server.order("1008").get("order_status").getAsString());
     }
 
+    /** A tap on a ButterKnife-bound view: its debouncer re-enables clicks by a post on the main looper. */
     static void click(android.app.Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

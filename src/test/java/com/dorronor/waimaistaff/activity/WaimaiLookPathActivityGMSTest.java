@@ -2,6 +2,7 @@ package com.dorronor.waimaistaff.activity;
 
 import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.confirm;
 import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.text;
+import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +76,7 @@ public class WaimaiLookPathActivityGMSTest extends AppTest {
         assertEquals("开始配送", text(root, R.id.receiving));
         Lists lists = new Lists();
         EventBus.getDefault().register(lists);
-        a.findViewById(R.id.receiving).performClick();
+        click(a, R.id.receiving);
         assertEquals("确定开始配送了吗", confirm());
         waitFor(a::isFinishing);
         assertEquals("3", server.order("1006").get("order_status").getAsString());

@@ -1,5 +1,6 @@
 package com.dorronor.waimaistaff.activity;
 
+import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -155,12 +157,33 @@ public class WaimaiLookPathActivityTest extends AppTest {
         assertEquals(new LatLng(30.262, 120.147), route.getPoints().get(route.getPoints().size() - 1));
         assertEquals(new LatLng(30.262, 120.164), drawn.moved.getCameraUpdateFactoryDelegate().bounds.northeast);
 
-        a.findViewById(R.id.iv_go).performClick();
+        click(a, R.id.iv_go);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidu).performClick();
         assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.baidu.BaiduMap", shadowOf(a).getNextStartedActivity().getDataString());
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.iv_back).performClick();
+        click(a, R.id.iv_back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void relocateRedrawsAndGaodeNavigatesToTheCustomerWhenOnTheWay() throws Exception {
+        LocationManager lm = gps();
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        WaimaiLookPathActivity a = openFromDetail("1009").get();
+        Drawn drawn = watch(a);
+        shadowOf(lm).simulateLocation(fix(30.2741, 120.1551));
+        waitFor(() -> drawn.lines.size() == 6);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(30.28, 120.16));
+        click(a, R.id.iv_location);
+        waitFor(() -> drawn.hasMarkerAt(30.28, 120.16) && drawn.lines.size() == 6);
+        assertFalse(drawn.hasMarkerAt(30.2741, 120.1551));
+
+        click(a, R.id.iv_go);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
+        Intent nav = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertTrue(nav.getDataString().contains("lat=30.265&lon=120.165"));
     }
 }
