@@ -19,6 +19,7 @@ import com.dorronor.waimaistaff.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +41,13 @@ public class RunOrderDetailActivityTest extends AppTest {
 
     /** Presses the confirm button of the latest dialog (RejectReceivingDialog) and returns its title. */
     static String confirm() {
+        return press("确定");
+    }
+
+    static String press(String button) {
         Dialog d = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) d.getWindow().getDecorView();
         StringBuilder title = new StringBuilder();
-        View ok = find(root, "确定", title);
-        ok.performClick();
+        find(d.getWindow().getDecorView(), button, title).performClick();
         return title.toString();
     }
 
@@ -129,10 +132,16 @@ public class RunOrderDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void duringATransferTheMainButtonOnlyTellsSo() throws Exception {
+    public void backOnScreenItReloadsAndDuringATransferTheMainButtonOnlyTellsSo() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("order_id", "1008").putExtra("status", 2);
+        ActivityController<RunOrderDetailActivity> c = Robolectric.buildActivity(RunOrderDetailActivity.class, intent).setup();
+        RunOrderDetailActivity a = c.get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> "申请转单".equals(text(root, R.id.tv_cancle)));
         call("staff/waimai/order/transfer", "{\"order_id\":\"1008\",\"reason\":\"x\"}", login());
-        RunOrderDetailActivity a = open("1008", 2);
-        assertEquals("转单中", text(a.getWindow().getDecorView(), R.id.tv_cancle));
+        c.pause().resume();
+        waitFor(() -> "转单中".equals(text(root, R.id.tv_cancle)));
         assertFalse(a.findViewById(R.id.tv_cancle).isEnabled());
         a.findViewById(R.id.tv_two).performClick();
         assertEquals("当前订单正在转单中，请等待处理",

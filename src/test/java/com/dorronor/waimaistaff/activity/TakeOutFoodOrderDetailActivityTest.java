@@ -1,6 +1,7 @@
 package com.dorronor.waimaistaff.activity;
 
 import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.confirm;
+import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.press;
 import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,11 +96,11 @@ public class TakeOutFoodOrderDetailActivityTest extends AppTest {
         a.findViewById(R.id.tv_two).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RejectReceivingDialog);
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("当前距用户较远", press("取消"));
         assertEquals("3", status("1009"));
-        ask.cancel();
         a.findViewById(R.id.tv_two).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() instanceof RejectReceivingDialog);
-        assertEquals("当前距用户较远", confirm());
+        confirm();
         waitFor(() -> "8".equals(status("1009")));
         waitFor(() -> a.findViewById(R.id.ll_order_status).getVisibility() == View.GONE);
     }

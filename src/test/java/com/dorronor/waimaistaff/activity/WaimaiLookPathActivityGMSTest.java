@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorronor.waimaistaff.AppTest;
 import com.dorronor.waimaistaff.R;
@@ -83,5 +84,38 @@ public class WaimaiLookPathActivityGMSTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("开始配送", shadowOf(a).getResultIntent().getStringExtra("type"));
         assertTrue(lists.heard.contains("pending_changed"));
+    }
+
+    @Test
+    public void grabOrDeliverByStatusRefusalsShowAndTransferOpens() throws Exception {
+        Lists lists = new Lists();
+        EventBus.getDefault().register(lists);
+        WaimaiLookPathActivityGMS grab = openFromDetail("1002");
+        assertEquals("接单", text(grab.getWindow().getDecorView(), R.id.receiving));
+        assertEquals(View.GONE, grab.findViewById(R.id.title_right).getVisibility());
+        click(grab, R.id.receiving);
+        waitFor(grab::isFinishing);
+        assertEquals("1", server.order("1002").get("staff_id").getAsString());
+        assertEquals("接单成功", shadowOf(grab).getResultIntent().getStringExtra("type"));
+
+        WaimaiLookPathActivityGMS taken = openFromDetail("1001");
+        call("staff/waimai/order/qiang", "{\"order_id\":\"1001\"}", login());
+        click(taken, R.id.receiving);
+        waitFor(() -> "该订单已被抢或已取消".equals(snack(taken)));
+
+        WaimaiLookPathActivityGMS deliver = openFromDetail("1009");
+        assertEquals("已送达", text(deliver.getWindow().getDecorView(), R.id.receiving));
+        click(deliver, R.id.title_right);
+        assertEquals("1009", shadowOf(deliver).getNextStartedActivity().getStringExtra("shippingId"));
+        click(deliver, R.id.receiving);
+        assertEquals("确定已经送达了吗", confirm());
+        waitFor(deliver::isFinishing);
+        assertEquals("8", server.order("1009").get("order_status").getAsString());
+        assertTrue(lists.heard.contains("complete_changed"));
+    }
+
+    private static String snack(Activity a) {
+        TextView t = (TextView) a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
     }
 }
