@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,6 +101,8 @@ public class WaimaiLookPathActivityGMSTest extends AppTest {
         call("staff/waimai/order/qiang", "{\"order_id\":\"1001\"}", login());
         click(taken, R.id.receiving);
         waitFor(() -> "该订单已被抢或已取消".equals(snack(taken)));
+        click(taken, R.id.title_back);
+        assertTrue(taken.isFinishing());
 
         WaimaiLookPathActivityGMS deliver = openFromDetail("1009");
         assertEquals("已送达", text(deliver.getWindow().getDecorView(), R.id.receiving));
