@@ -338,10 +338,9 @@ public class RunOrderDetailActivity extends BaseActivity {
                     }
 
                 } else {
-                    // Orders whose from is not "paotui" hide both the status label and the
-                    // ll_order_status bar here.
+                    // Orders whose from is not "paotui" hide the status label; their service
+                    // actions stay in the ll_order_status bar.
                     mTvPaotuiOrderStatu.setVisibility(View.GONE);
-                    ll_bottom.setVisibility(View.GONE);
                 }
 
                 /**订单号*/

@@ -79,9 +79,24 @@ public class RunOrderDetailActivityTest extends AppTest {
         waitFor(() -> "确认完成".equals(text(a.getWindow().getDecorView(), R.id.tv_two)));
         a.findViewById(R.id.tv_two).performClick();
         assertEquals("确定已经完成了吗", confirm());
-        waitFor(() -> "8".equals(server.order("1008").get("order_status").getAsString()));
-        assertEquals("完成服务", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "完成服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("8", server.order("1008").get("order_status").getAsString());
         assertEquals(View.GONE, a.findViewById(R.id.ll_order_status).getVisibility());
+    }
+
+    @Test
+    public void aServiceOrderStartsAndEndsItsWork() throws Exception {
+        server.order("1007").addProperty("from", "paidui");
+        RunOrderDetailActivity a = open("1007", 2);
+        View root = a.getWindow().getDecorView();
+        assertEquals("排队开始", text(root, R.id.tv_two));
+        a.findViewById(R.id.tv_two).performClick();
+        assertEquals("确定已经开始排队了吗", confirm());
+        waitFor(() -> "排队结束".equals(text(root, R.id.tv_two)));
+        assertEquals("3", server.order("1007").get("order_status").getAsString());
+        a.findViewById(R.id.tv_two).performClick();
+        assertEquals("确定已经结束了吗", confirm());
+        waitFor(() -> "8".equals(server.order("1007").get("order_status").getAsString()));
     }
 
     @Test
