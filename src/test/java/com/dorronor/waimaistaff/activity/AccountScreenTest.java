@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.dorronor.waimaistaff.R;
 
 import com.dorronor.waimaistaff.AppTest;
 import com.dorronor.waimaistaff.model.Data;
@@ -65,6 +70,22 @@ public abstract class AccountScreenTest extends AppTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the SMS code button and answers the image captcha popup the server asks for. */
+    protected static void smsThroughCaptcha(Activity a, String mobile) throws Exception {
+        click(a, R.id.verification);
+        waitFor(() -> popup() != null && popup().isShowing());
+        View box = popup().getContentView();
+        ImageView image = box.findViewById(R.id.imagecode);
+        waitFor(() -> image.getDrawable() != null && server.captchaCode() != null);
+        ((EditText) box.findViewById(R.id.ImagecodeEd)).setText(server.captchaCode());
+        box.findViewById(R.id.trueButton).performClick();
+        waitFor(() -> server.lastSmsCode(mobile) != null);
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static Intent nextStarted(Activity a) {
