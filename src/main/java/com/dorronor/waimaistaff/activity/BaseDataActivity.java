@@ -221,8 +221,8 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             FileOutputStream fOut = null;
             // A fixed path, so each capture overwrites the previous file.
-            String chooseFilePath = "/sdcard/staff/head.jpg";
-            new File("/sdcard/staff/").mkdirs();
+            String chooseFilePath = Environment.getExternalStorageDirectory() + "/staff/head.jpg";
+            new File(Environment.getExternalStorageDirectory(), "staff").mkdirs();
             try {
                 fOut = new FileOutputStream(chooseFilePath);
                 // PNG is lossless, so the quality argument 100 has no effect.
