@@ -39,6 +39,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
         identity = (ImageView) findViewById(R.id.iv_identity);
         pick = (Button) findViewById(R.id.btn_pick);
         submit = (Button) findViewById(R.id.btn_submit);
+        findViewById(R.id.title_back).setOnClickListener(this);
     }
 
     @Override
@@ -62,7 +63,9 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v == pick) {
+        if (v.getId() == R.id.title_back) {
+            finish();
+        } else if (v == pick) {
             MultiImageSelector.create(this).single().start(this, REQUEST_IMAGE);
         } else if (photo == null) {
             SnackUtils.show(submit, getString(R.string.请选择证件照片), null);

@@ -1,9 +1,11 @@
 package com.dorronor.waimaistaff.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dorronor.waimaistaff.R;
-
 import com.dorronor.waimaistaff.AppTest;
+import com.dorronor.waimaistaff.R;
 import com.dorronor.waimaistaff.model.Data;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -22,8 +23,12 @@ import com.orhanobut.hawk.Hawk;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** Helpers of the login, account and settings screen tests. */
 public abstract class AccountScreenTest extends AppTest {
@@ -86,6 +91,19 @@ public abstract class AccountScreenTest extends AppTest {
 
     protected static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Answers the image picker the screen just started with a small PNG from the app's cache. */
+    protected static void pickImage(Activity a) throws Exception {
+        Intent pick = nextStarted(a);
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File png = new File(a.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(png.getPath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
     }
 
     protected static Intent nextStarted(Activity a) {

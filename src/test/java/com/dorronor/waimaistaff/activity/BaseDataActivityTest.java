@@ -19,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 public class BaseDataActivityTest extends AccountScreenTest {
     private UserManagerActivity profile;
@@ -43,15 +39,7 @@ public class BaseDataActivityTest extends AccountScreenTest {
         assertEquals("13800000000", text(a, R.id.phone));
         click(a, R.id.set_head);
         popup().getContentView().findViewById(R.id.woman).performClick();
-        Intent pick = nextStarted(a);
-        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        File png = new File(a.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(png.getPath());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        pickImage(a);
         waitFor(() -> snacks(a).contains("上传成功"));
         assertTrue(server.account().get("face").getAsString().contains("/img/up/"));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
