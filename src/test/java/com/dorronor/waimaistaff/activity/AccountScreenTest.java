@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,10 @@ public abstract class AccountScreenTest extends AppTest {
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         Intent i = intent == null ? new Intent() : intent;
-        i.setClass(RuntimeEnvironment.getApplication(), screen);
+        if (i.getComponent() == null) {
+            i.setClass(RuntimeEnvironment.getApplication(), screen);
+        }
+        assertEquals(screen.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(screen, i).setup().get();
     }
 
@@ -58,9 +62,9 @@ public abstract class AccountScreenTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Texts of the snackbars now on the screen. */
+    /** Texts of the snackbars on the screen; the clock moves on a little so a queued snackbar can replace the last. */
     protected static List<String> snacks(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
         return out;

@@ -74,7 +74,7 @@ public class BaseDataActivityTest extends AccountScreenTest {
         assertEquals("李四", server.account().get("name").getAsString());
         shadowOf(a).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("李四", text(a, R.id.name));
-        assertTrue(snacks(a).contains("修改成功"));
+        waitFor(() -> snacks(a).contains("修改成功"));
         // the profile heard "user_changed" and reloaded
         waitFor(() -> "李四".equals(text(profile, R.id.user_name)));
     }

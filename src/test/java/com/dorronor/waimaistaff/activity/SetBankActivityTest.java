@@ -58,7 +58,7 @@ public class SetBankActivityTest extends AccountScreenTest {
         assertEquals("", text(a, R.id.holder));
         type(a, R.id.number, "6222000011112222");
         click(a, R.id.ok_btn);
-        assertTrue(snacks(a).contains("资料填写不正确"));
+        waitFor(() -> snacks(a).contains("资料填写不正确"));
         type(a, R.id.holder, "张伟");
         click(a, R.id.ok_btn);
         waitFor(a::isFinishing);

@@ -28,7 +28,7 @@ public class SetIdentityActivityTest extends AccountScreenTest {
         SetIdentityActivity a = open(SetIdentityActivity.class, open);
         assertEquals("未认证", text(a, R.id.tv_verify_state));
         click(a, R.id.btn_submit);
-        assertTrue(snacks(a).contains("请选择证件照片"));
+        waitFor(() -> snacks(a).contains("请选择证件照片"));
         click(a, R.id.btn_pick);
         pickImage(a);
         assertNotNull(((ImageView) a.findViewById(R.id.iv_identity)).getDrawable());
@@ -37,7 +37,7 @@ public class SetIdentityActivityTest extends AccountScreenTest {
         assertEquals("0", server.account().getAsJsonObject("verify").get("verify").getAsString());
         assertTrue(server.account().get("verify_photo").getAsString().contains("/img/up/"));
         shadowOf(main).receiveResult(open, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        assertTrue(snacks(main).contains("上传成功"));
+        waitFor(() -> snacks(main).contains("上传成功"));
         waitFor(() -> "请耐心等待哦".equals(text(main, R.id.is_verify)));
     }
 

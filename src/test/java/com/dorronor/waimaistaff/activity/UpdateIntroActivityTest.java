@@ -40,7 +40,7 @@ public class UpdateIntroActivityTest extends AccountScreenTest {
         UpdateIntroActivity a = openFromProfile();
         type(a, R.id.intro, "  ");
         click(a, R.id.confirm_update);
-        assertTrue(snacks(a).contains("个人简介不能为空"));
+        waitFor(() -> snacks(a).contains("个人简介不能为空"));
         assertFalse(a.isFinishing());
         assertEquals("十年骑手", server.account().get("intro").getAsString());
     }

@@ -58,7 +58,7 @@ public class UpdatePasswordActivityTest extends AccountScreenTest {
         type(a, R.id.update_user_pwd, "654321");
         type(a, R.id.update_user_again_pwd, "654321");
         click(a, R.id.update_btn);
-        assertTrue(snacks(a).contains("验证码不能为空哦"));
+        waitFor(() -> snacks(a).contains("验证码不能为空哦"));
         type(a, R.id.update_user_code, "000000");
         click(a, R.id.update_btn);
         waitFor(() -> snacks(a).contains("短信验证码错误"));

@@ -41,7 +41,7 @@ public class UserManagerActivityTest extends AccountScreenTest {
         popup().getContentView().findViewById(R.id.woman).performClick();
         waitFor(() -> "女".equals(text(a, R.id.sex)));
         assertEquals("2", server.account().get("sex").getAsString());
-        assertTrue(snacks(a).contains("修改成功"));
+        waitFor(() -> snacks(a).contains("修改成功"));
     }
 
     @Test
@@ -69,6 +69,6 @@ public class UserManagerActivityTest extends AccountScreenTest {
         call("staff/account/update_name", "{\"name\":\"张三\"}", Api.TOKEN);
         shadowOf(a).receiveResult(intro, Activity.RESULT_OK, null);
         waitFor(() -> "张三".equals(text(a, R.id.user_name)));
-        assertTrue(snacks(a).contains("修改成功"));
+        waitFor(() -> snacks(a).contains("修改成功"));
     }
 }

@@ -1,0 +1,189 @@
+package com.dorronor.waimaistaff.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.media.AudioManager;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
+import android.widget.ToggleButton;
+
+import com.dorronor.waimaistaff.R;
+import com.dorronor.waimaistaff.model.Api;
+import com.dorronor.waimaistaff.model.Global;
+import com.dorronor.waimaistaff.service.RequestOrderService;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class SettingActivityTest extends AccountScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    /** Logs in, opens the main screen and its drawer's settings row. */
+    private SettingActivity openFromMain() throws Exception {
+        loginWithProfile();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "张师傅".equals(text(main, R.id.user_name)));
+        while (nextStarted(main) != null) {
+            // forget the permission screens the main screen asks for
+        }
+        RecyclerView list = main.findViewById(R.id.manager_list);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        return openLoaded(nextStarted(main));
+    }
+
+    private SettingActivity openLoaded(Intent intent) throws Exception {
+        SettingActivity a = open(SettingActivity.class, intent);
+        waitFor(() -> checked(a, R.id.remind));
+        return a;
+    }
+
+    private static boolean checked(SettingActivity a, int id) {
+        return ((ToggleButton) a.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void workRestToggleSetsServerStatusAndOrderService() throws Exception {
+        SettingActivity a = openFromMain();
+        assertTrue(checked(a, R.id.remind));
+        assertEquals("工作", text(a, R.id.work_status));
+        while (shadowOf(app).getNextStartedService() != null) {
+            // forget the service the main screen started for a working rider
+        }
+        click(a, R.id.remind);
+        assertEquals("休息", text(a, R.id.work_status));
+        waitFor(() -> snacks(a).contains("休息中"));
+        assertEquals("0", server.account().get("status").getAsString());
+        assertEquals(RequestOrderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        click(a, R.id.remind);
+        waitFor(() -> snacks(a).contains("开始工作"));
+        assertEquals("1", server.account().get("status").getAsString());
+        assertEquals(RequestOrderService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void vibrationOnlyWhileWorking() throws Exception {
+        loginWithProfile();
+        SettingActivity a = openLoaded(null);
+        click(a, R.id.vibrator);
+        assertTrue(Global.vibrator);
+        assertTrue(Hawk.get("vibrator", false));
+        click(a, R.id.remind);
+        assertFalse(checked(a, R.id.vibrator));
+        assertFalse(Global.vibrator);
+        click(a, R.id.vibrator);
+        assertFalse(checked(a, R.id.vibrator));
+        waitFor(() -> snacks(a).contains("都不提醒了为什么还要振动呢"));
+    }
+
+    @Test
+    public void voiceBroadcastNeedsChineseTextToSpeech() throws Exception {
+        loginWithProfile();
+        SettingActivity a = openLoaded(null);
+        Intent check = switchSpeechOn(a);
+        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
+        assertFalse(checked(a, R.id.speech));
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, nextStarted(a).getAction());
+
+        check = switchSpeechOn(a);
+        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        assertFalse(checked(a, R.id.speech));
+        assertEquals("语音播报", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        PackageInfo google = new PackageInfo();
+        google.packageName = "com.google.android.tts";
+        shadowOf(app.getPackageManager()).installPackage(google);
+        check = switchSpeechOn(a);
+        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted(a).getAction());
+        assertEquals("文字转语音", ShadowToast.getTextOfLatestToast());
+
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        check = switchSpeechOn(a);
+        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        assertTrue(checked(a, R.id.speech));
+        assertTrue(Global.speech);
+        assertTrue(Hawk.get("speech", false));
+        click(a, R.id.speech);
+        assertFalse(Global.speech);
+        assertFalse(Hawk.get("speech", true));
+    }
+
+    private Intent switchSpeechOn(SettingActivity a) throws Exception {
+        click(a, R.id.speech);
+        // the engine connects
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Intent check = nextStarted(a);
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        return check;
+    }
+
+    @Test
+    public void volumeVersionAndVoiceHelpPage() throws Exception {
+        loginWithProfile();
+        SettingActivity a = openLoaded(null);
+        assertEquals("V1.0", text(a, R.id.version));
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        SeekBar bar = a.findViewById(R.id.setting_seekbar);
+        bar.setProgress(max);
+        assertEquals("100%", text(a, R.id.volume_num));
+        assertEquals(max, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        bar.setProgress(1);
+        assertEquals((100 / max) + "%", text(a, R.id.volume_num));
+        assertEquals(1, (int) Hawk.get("volume", 0));
+        click(a, R.id.what_speech);
+        Intent web = nextStarted(a);
+        assertEquals(WhatSpeechActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.vendor.example/wap/news/help-596.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void manualUpdateCheck() throws Exception {
+        SettingActivity a = openFromMain();
+        click(a, R.id.check_update);
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.state().getAsJsonObject("version").addProperty("apk_staff_version", "1.1");
+        click(a, R.id.check_update);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1. 优化抢单体验\n2. 修复已知问题", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void logsOut() throws Exception {
+        SettingActivity a = openFromMain();
+        String token = Api.TOKEN;
+        click(a, R.id.exit_login);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(NewLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertTrue(a.isFinishing());
+        assertEquals("", Api.TOKEN);
+        assertNull(Hawk.get("token"));
+        assertNull(Hawk.get("user"));
+        assertTrue(JPushInterface.isPushStopped(app));
+        assertEquals("101", call("staff/account/index", "", token).get("error").getAsString());
+    }
+}
