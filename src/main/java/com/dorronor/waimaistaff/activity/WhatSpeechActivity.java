@@ -74,7 +74,7 @@ public class WhatSpeechActivity extends BaseActivity {
                 if (url.startsWith("tel:")) {
                     //Generate call intent
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1)));
+                    intent.setData(Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":")) + 1)));
                     startActivity(intent);
                     return true;
                 }
