@@ -91,6 +91,7 @@ public class SettingActivityTest extends AccountScreenTest {
         click(a, R.id.remind);
         assertFalse(checked(a, R.id.vibrator));
         assertFalse(Global.vibrator);
+        waitFor(() -> snacks(a).contains("休息中"));
         click(a, R.id.vibrator);
         assertFalse(checked(a, R.id.vibrator));
         waitFor(() -> snacks(a).contains("都不提醒了为什么还要振动呢"));
