@@ -62,23 +62,26 @@ public abstract class AccountScreenTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Texts of the snackbars on the screen; the clock moves on a little so a queued snackbar can replace the last. */
+    /** Texts of the snackbars on the screen; the clock moves on so a queued snackbar can replace the last. */
     protected static List<String> snacks(Activity a) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
+        for (TextView t : views(a.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if (t.getId() == android.support.design.R.id.snackbar_text) {
+                out.add(t.getText().toString());
+            }
+        }
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v.getId() == android.support.design.R.id.snackbar_text) {
-            out.add(((TextView) v).getText().toString());
+    protected static <T> List<T> views(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views(((ViewGroup) root).getChildAt(i), type, out);
         }
+        return out;
     }
 
     /** Taps the SMS code button and answers the image captcha popup the server asks for. */

@@ -2,7 +2,6 @@ package com.dorronor.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.dorronor.waimaistaff.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -54,18 +51,11 @@ public class RegisterActivityTest extends AccountScreenTest {
         click(a, R.id.register_btn);
         waitFor(a::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        JsonObject made = null;
-        for (JsonElement e : server.state().getAsJsonArray("accounts")) {
-            if (PHONE.equals(e.getAsJsonObject().get("mobile").getAsString())) {
-                made = e.getAsJsonObject();
-            }
-        }
-        assertNotNull(made);
+        JsonObject made = call("staff/entry/login", "{\"mobile\":\"" + PHONE + "\",\"passwd\":\"abc123\"}", "")
+                .getAsJsonObject("data");
         assertEquals("李师傅", made.get("name").getAsString());
         assertEquals("paotui", made.get("from").getAsString());
         assertEquals("330200", made.get("city_id").getAsString());
-        assertEquals("0", call("staff/entry/login", "{\"mobile\":\"" + PHONE + "\",\"passwd\":\"abc123\"}", "")
-                .get("error").getAsString());
     }
 
     @Test
@@ -118,28 +108,14 @@ public class RegisterActivityTest extends AccountScreenTest {
     private void pickCity(RegisterActivity a, int city) throws Exception {
         click(a, R.id.tv_chooseCity);
         List<NumberPicker> wheels = new ArrayList<>();
-        waitFor(() -> wheels(ShadowAlertDialog.getLatestAlertDialog(), wheels).size() == 2);
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            wheels.clear();
+            return d.isShowing() && views(d.getWindow().getDecorView(), NumberPicker.class, wheels).size() == 2;
+        });
         assertEquals("浙江省", wheels.get(0).getDisplayedValues()[0]);
         wheels.get(1).setValue(city);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<NumberPicker> wheels(AlertDialog dialog, List<NumberPicker> out) {
-        out.clear();
-        if (dialog != null && dialog.isShowing()) {
-            find(dialog.getWindow().getDecorView(), out);
-        }
-        return out;
-    }
-
-    private static void find(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

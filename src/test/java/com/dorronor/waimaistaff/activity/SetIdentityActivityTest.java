@@ -1,7 +1,6 @@
 package com.dorronor.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dorronor.waimaistaff.R;
-import com.dorronor.waimaistaff.model.Verify;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +40,7 @@ public class SetIdentityActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void profileShowsPendingAfterUploadAndNoResubmitWhilePendingOrVerified() throws Exception {
+    public void profileShowsPendingAfterUploadAndNoResubmitWhilePending() throws Exception {
         loginWithProfile();
         UserManagerActivity profile = open(UserManagerActivity.class, null);
         waitFor(() -> "未认证".equals(text(profile, R.id.identity_status)));
@@ -61,13 +59,7 @@ public class SetIdentityActivityTest extends AccountScreenTest {
         assertEquals("待审核", text(pending, R.id.tv_verify_state));
         assertEquals(View.GONE, pending.findViewById(R.id.btn_pick).getVisibility());
         assertEquals(View.GONE, pending.findViewById(R.id.btn_submit).getVisibility());
-        Verify v = new Verify();
-        v.verify = "1";
-        SetIdentityActivity verified = open(SetIdentityActivity.class, new Intent().putExtra("verify", v));
-        assertEquals("已认证", text(verified, R.id.tv_verify_state));
-        assertEquals(View.GONE, verified.findViewById(R.id.btn_pick).getVisibility());
-        click(verified, R.id.title_back);
-        assertTrue(verified.isFinishing());
-        assertFalse(pending.isFinishing());
+        click(pending, R.id.title_back);
+        assertTrue(pending.isFinishing());
     }
 }

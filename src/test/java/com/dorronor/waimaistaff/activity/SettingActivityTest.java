@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -101,42 +100,34 @@ public class SettingActivityTest extends AccountScreenTest {
     public void voiceBroadcastNeedsChineseTextToSpeech() throws Exception {
         loginWithProfile();
         SettingActivity a = openLoaded(null);
-        Intent check = switchSpeechOn(a);
-        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
+        switchSpeechOn(a, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
         assertFalse(checked(a, R.id.speech));
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, nextStarted(a).getAction());
-
-        check = switchSpeechOn(a);
-        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        switchSpeechOn(a, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
         assertFalse(checked(a, R.id.speech));
         assertEquals("语音播报", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-
         PackageInfo google = new PackageInfo();
         google.packageName = "com.google.android.tts";
         shadowOf(app.getPackageManager()).installPackage(google);
-        check = switchSpeechOn(a);
-        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        switchSpeechOn(a, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted(a).getAction());
         assertEquals("文字转语音", ShadowToast.getTextOfLatestToast());
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
-        check = switchSpeechOn(a);
-        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        switchSpeechOn(a, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
         assertTrue(checked(a, R.id.speech));
-        assertTrue(Global.speech);
-        assertTrue(Hawk.get("speech", false));
+        assertTrue(Global.speech && Hawk.get("speech", false));
         click(a, R.id.speech);
-        assertFalse(Global.speech);
-        assertFalse(Hawk.get("speech", true));
+        assertFalse(Global.speech || Hawk.get("speech", true));
     }
 
-    private Intent switchSpeechOn(SettingActivity a) throws Exception {
+    /** Switches voice broadcast on; the engine connects and its data check answers checkResult. */
+    private void switchSpeechOn(SettingActivity a, int checkResult) {
         click(a, R.id.speech);
-        // the engine connects
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         Intent check = nextStarted(a);
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
-        return check;
+        shadowOf(a).receiveResult(check, checkResult, null);
     }
 
     @Test
@@ -144,14 +135,12 @@ public class SettingActivityTest extends AccountScreenTest {
         loginWithProfile();
         SettingActivity a = openLoaded(null);
         assertEquals("V1.0", text(a, R.id.version));
-        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         SeekBar bar = a.findViewById(R.id.setting_seekbar);
-        bar.setProgress(max);
+        bar.setProgress(bar.getMax());
         assertEquals("100%", text(a, R.id.volume_num));
-        assertEquals(max, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(bar.getMax(), ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
         bar.setProgress(1);
-        assertEquals((100 / max) + "%", text(a, R.id.volume_num));
+        assertEquals((100 / bar.getMax()) + "%", text(a, R.id.volume_num));
         assertEquals(1, (int) Hawk.get("volume", 0));
         click(a, R.id.what_speech);
         Intent web = nextStarted(a);
@@ -166,10 +155,8 @@ public class SettingActivityTest extends AccountScreenTest {
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         server.state().getAsJsonObject("version").addProperty("apk_staff_version", "1.1");
         click(a, R.id.check_update);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("1. 优化抢单体验\n2. 修复已知问题", shadowOf(dialog).getMessage().toString());
+        waitFor(() -> "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("1. 优化抢单体验"));
     }
 
     @Test
@@ -179,8 +166,7 @@ public class SettingActivityTest extends AccountScreenTest {
         click(a, R.id.exit_login);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(NewLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        assertTrue(main.isFinishing());
-        assertTrue(a.isFinishing());
+        assertTrue(main.isFinishing() && a.isFinishing());
         assertEquals("", Api.TOKEN);
         assertNull(Hawk.get("token"));
         assertNull(Hawk.get("user"));

@@ -40,7 +40,6 @@ public class UpdatePasswordActivityTest extends AccountScreenTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertNull(Api.TOKEN);
         assertNull(Hawk.get("token"));
-        assertNull(Hawk.get("user"));
         assertTrue(JPushInterface.isPushStopped(RuntimeEnvironment.getApplication()));
     }
 

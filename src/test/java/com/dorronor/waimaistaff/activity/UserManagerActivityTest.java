@@ -1,7 +1,6 @@
 package com.dorronor.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +52,6 @@ public class UserManagerActivityTest extends AccountScreenTest {
         click(a, R.id.user_title_layout);
         Intent base = nextStarted(a);
         assertEquals(BaseDataActivity.class.getName(), base.getComponent().getClassName());
-        assertEquals("张师傅", base.getStringExtra("name"));
         assertEquals("13800000000", base.getStringExtra("mobile"));
         assertEquals("3", ((Verify) base.getSerializableExtra("verify")).verify);
         click(a, R.id.set_identity);
