@@ -209,12 +209,12 @@ public class WaitPendingFragment extends CustomerBaseFragment {
                 } else if ("run_done".equals(mchange)) {
                     if ("song".equals(items.type)) {
                         showDialog(getString(R.string.确定已经送达了吗), items.order_id, "run_done");
-                    } else if ("buy".equals(items.type)) {
+                    } else if ("mai".equals(items.type)) {
                         showDialog(getString(R.string.确定已经送达了吗), items.order_id, "run_done");
                     } else if ("ele".equals(items.type) || "meituan".equals(items.type) || "own".equals(items.type)) {
                         showDialog(getString(R.string.确定已经送达了吗), items.order_id, "run_done");
                     } else {
-                        // Only types outside song, buy, ele, meituan and own get the
+                        // Only types outside song, mai, ele, meituan and own get the
                         // service-completion wording.
                         showDialog(getString(R.string.确定已经完成服务了吗), items.order_id, "run_done");
                     }
@@ -325,9 +325,9 @@ public class WaitPendingFragment extends CustomerBaseFragment {
                 Logger.e("7");
 
                 Logger.e(errorMsg);
-                // On failure the pending count is reported as "0", and both refresh states are
-                // closed so the spinner stops.
-                EventBus.getDefault().post("0", "pending_count");
+                // On failure the delivery badge's count is reset to "0", and both refresh states
+                // are closed so the spinner stops.
+                EventBus.getDefault().post("0", "tag_give");
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
