@@ -48,6 +48,12 @@ public abstract class MainScreenBase extends AppTest {
         return tab(tab).getView().findViewById(R.id.wait_receiving_list);
     }
 
+    /** The count badge drawn over a tab header's label box. */
+    protected TextView badge(int target) {
+        ViewGroup box = (ViewGroup) main.get().findViewById(target).getParent();
+        return (TextView) box.getChildAt(box.getChildCount() - 1);
+    }
+
     /** Opens a tab by tapping its header and waits until its list shows n rows. */
     protected ListView openTab(int header, int tab, int rows) throws Exception {
         main.get().findViewById(header).performClick();
