@@ -98,7 +98,10 @@ public abstract class MainScreenBase extends AppTest {
 
     /** Taps the button with this text in the latest dialog and returns the dialog. */
     protected static Dialog tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return tapIn(ShadowDialog.getLatestDialog(), text);
+    }
+
+    protected static Dialog tapIn(Dialog dialog, String text) {
         View button = withText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in the dialog", button);
         button.performClick();
