@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorronor.waimaistaff.MainScreenBase;
@@ -73,6 +74,7 @@ public class MainActivityTest extends MainScreenBase {
         assertEquals("13800000000", text(R.id.user_phone));
         assertEquals("跑腿", text(R.id.tv_type));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.is_verify).getVisibility());
+        assertNotNull(((ImageView) main.get().findViewById(R.id.head)).getDrawable());
         assertEquals("4", badge(R.id.ll_receiving).getText().toString());
         assertEquals("4", badge(R.id.ll_pending).getText().toString());
         assertEquals("2", badge(R.id.ll_complete).getText().toString());

@@ -43,6 +43,15 @@ public class WaitPendingFragmentTest extends MainScreenBase {
         waitFor(() -> list.getCount() == 3);
         assertEquals("3", field("1005", "order_status"));
         assertEquals("开始取货", ShadowToast.getTextOfLatestToast());
+        // 1006, delivering meanwhile but still shown here: delivered, confirmed though far away
+        Api.lat = 0;
+        Api.lng = 0;
+        call("staff/waimai/order/pei", "{\"order_id\":\"1006\"}", Api.TOKEN);
+        ((RunOrderAdapter) list.getAdapter()).getDatas().get(position(list, "1006")).order_status = "3";
+        button(list, "1006").performClick();
+        waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前距用户较远") != null);
+        tapInDialog("确定");
+        waitFor(() -> "8".equals(field("1006", "order_status")) && list.getCount() == 2);
     }
 
     @Test
