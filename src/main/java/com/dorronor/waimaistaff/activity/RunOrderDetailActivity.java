@@ -652,7 +652,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始配送);
                 } else if ("send_complete".equals(type)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.完成配送);
-                } else if ("run_do".equals(type)) {
+                } else if ("run_to_do".equals(type)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始服务);
                 } else if ("run_done".equals(type)) {
                     // Runs before the reload has answered, so data is still the previous response,

@@ -292,7 +292,7 @@ public class OrderCompleteFragment extends CustomerBaseFragment {
                     ToastUtil.show(getActivity(), R.string.开始配送);
                 } else if ("send_complete".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.完成配送);
-                } else if ("run_do".equals(type)) {
+                } else if ("run_to_do".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.开始服务);
                 } else if ("run_done".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.完成服务);

@@ -360,7 +360,7 @@ public class WaitPendingFragment extends CustomerBaseFragment {
                     ToastUtil.show(getActivity(), getString(R.string.开始取货));
                 } else if ("send_complete".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.完成配送);
-                } else if ("run_do".equals(type)) {
+                } else if ("run_to_do".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.开始服务);
                 } else if ("run_done".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.完成服务);

@@ -75,7 +75,8 @@ public class RunOrderDetailActivityTest extends AppTest {
         assertEquals("取货", text(a.getWindow().getDecorView(), R.id.tv_two));
         a.findViewById(R.id.tv_two).performClick();
         assertEquals("确定已经取货了吗", confirm());
-        waitFor(() -> "3".equals(server.order("1008").get("order_status").getAsString()));
+        waitFor(() -> "开始服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", server.order("1008").get("order_status").getAsString());
         waitFor(() -> "确认完成".equals(text(a.getWindow().getDecorView(), R.id.tv_two)));
         a.findViewById(R.id.tv_two).performClick();
         assertEquals("确定已经完成了吗", confirm());

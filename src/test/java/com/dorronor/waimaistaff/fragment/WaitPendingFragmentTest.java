@@ -70,6 +70,7 @@ public class WaitPendingFragmentTest extends MainScreenBase {
         tapInDialog("确定");
         waitFor(() -> list.getCount() == 4);
         assertEquals("3", field("1008", "order_status"));
+        assertEquals("开始服务", ShadowToast.getTextOfLatestToast());
         // the buying errand 1004, picked up meanwhile, still shown here: its finish asks "delivered?"
         call("staff/paotui/order/pei", "{\"order_id\":\"1004\"}", token);
         ((RunOrderAdapter) list.getAdapter()).getDatas().get(position(list, "1004")).order_status = "3";
