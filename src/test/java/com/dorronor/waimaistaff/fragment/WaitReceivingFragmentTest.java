@@ -43,8 +43,8 @@ public class WaitReceivingFragmentTest extends MainScreenBase {
         // 1004's dispatch runs out in a few seconds: the reload after the decline shows that
         server.order("1004").addProperty("paidan_ltime", String.valueOf(System.currentTimeMillis() / 1000 + 3));
         row(list, "1002").findViewById(R.id.tv_giveup).performClick();
-        waitFor(() -> "0".equals(field("1002", "is_paidan")));
-        assertEquals("弃单成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "弃单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", field("1002", "is_paidan"));
         assertEquals("1", field("1004", "is_paidan"));
         list.setSelection(position(list, "1004"));
         idleFor(4000);

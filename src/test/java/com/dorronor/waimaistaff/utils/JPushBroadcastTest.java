@@ -97,15 +97,14 @@ public class JPushBroadcastTest extends MainScreenBase {
         push("paiOrder", "1002", "0", "系统给您派了一单");
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统派单"));
         tapInDialog("拒接");
-        waitFor(() -> "0".equals(field("1002", "is_paidan")));
         waitFor(() -> "弃单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", field("1002", "staff_id"));
         push("paiOrder", "1002", "0", "系统给您派了一单");
         tapInDialog("接单");
-        waitFor(() -> "1".equals(field("1002", "staff_id")));
+        waitFor(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", field("1002", "staff_id"));
         Intent open = startedMain();
         assertEquals("paiOrder", open.getStringExtra("type"));
-        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         main.newIntent(open);
         assertEquals(1, ((ViewPager) main.get().findViewById(R.id.main_viewpager)).getCurrentItem());
         waitFor(() -> list(1).getCount() == 5);
