@@ -13,6 +13,7 @@ import android.widget.TextView;
  */
 public class RejectReceivingDialog extends Dialog {
 
+    protected final LinearLayout root;
     private final TextView title;
     private View.OnClickListener negativeListener;
 
@@ -20,7 +21,7 @@ public class RejectReceivingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
+        root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad);
         title = new TextView(context);
