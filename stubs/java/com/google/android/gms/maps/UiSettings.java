@@ -1,14 +1,7 @@
-// Stand-in for Google Maps' UiSettings: keeps the zoom-controls switch.
+// Stand-in for Google Maps' UiSettings: accepts the zoom-controls switch.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

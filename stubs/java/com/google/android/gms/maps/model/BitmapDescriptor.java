@@ -1,14 +1,7 @@
-// Stand-in for Google Maps' BitmapDescriptor: names the drawable of a marker icon.
+// Stand-in for Google Maps' BitmapDescriptor: a marker icon (a plain stand-in draws no icons).
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

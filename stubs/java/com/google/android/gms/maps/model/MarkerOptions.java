@@ -1,10 +1,9 @@
-// Stand-in for Google Maps' MarkerOptions: position, title and icon of a marker to add.
+// Stand-in for Google Maps' MarkerOptions: position and title of a marker to add.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
     String title;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -17,7 +16,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
