@@ -45,6 +45,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         super.initData();
+        ((TextView) findViewById(R.id.title_name)).setText(R.string.实名认证);
         Verify verify = (Verify) getIntent().getSerializableExtra("verify");
         String state = verify == null ? "3" : verify.verify;
         if ("1".equals(state)) {

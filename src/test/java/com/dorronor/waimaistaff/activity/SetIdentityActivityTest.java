@@ -24,6 +24,7 @@ public class SetIdentityActivityTest extends AccountScreenTest {
         click(main, R.id.is_verify);
         Intent open = nextStarted(main);
         SetIdentityActivity a = open(SetIdentityActivity.class, open);
+        assertEquals("实名认证", text(a, R.id.title_name));
         assertEquals("未认证", text(a, R.id.tv_verify_state));
         click(a, R.id.btn_submit);
         waitFor(() -> snacks(a).contains("请选择证件照片"));

@@ -14,6 +14,7 @@ import com.dorronor.waimaistaff.R;
 import com.dorronor.waimaistaff.activity.MainActivity;
 import com.dorronor.waimaistaff.activity.RunOrderDetailActivity;
 import com.dorronor.waimaistaff.activity.TakeOutFoodOrderDetailActivity;
+import com.dorronor.waimaistaff.adapter.RunOrderAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,14 +41,16 @@ public class WaitReceivingFragmentTest extends MainScreenBase {
     public void declinesDispatchedOrdersByButtonAndWhenTheTimeRunsOut() throws Exception {
         startMain();
         ListView list = list(0);
-        // 1004's dispatch runs out in a few seconds: the reload after the decline shows that
-        server.order("1004").addProperty("paidan_ltime", String.valueOf(System.currentTimeMillis() / 1000 + 3));
+        // 1004's dispatch runs out in a minute: the reload after the decline shows that, and the looper's clock passes it
+        server.order("1004").addProperty("paidan_ltime", String.valueOf(System.currentTimeMillis() / 1000 + 60));
         row(list, "1002").findViewById(R.id.tv_giveup).performClick();
         waitFor(() -> "弃单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", field("1002", "is_paidan"));
         assertEquals("1", field("1004", "is_paidan"));
+        RunOrderAdapter adapter = (RunOrderAdapter) list.getAdapter();
+        waitFor(() -> "0".equals(adapter.getDatas().get(position(list, "1002")).is_paidan));
         list.setSelection(position(list, "1004"));
-        idleFor(4000);
+        idleFor(61000);
         waitFor(() -> "0".equals(field("1004", "is_paidan")));
         assertEquals("0", field("1004", "staff_id"));
     }

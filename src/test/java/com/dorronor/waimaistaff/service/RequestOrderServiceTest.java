@@ -1,12 +1,14 @@
 package com.dorronor.waimaistaff.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.CompoundButton;
 
 import com.dorronor.waimaistaff.MainScreenBase;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class RequestOrderServiceTest extends MainScreenBase {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,11 +61,10 @@ public class RequestOrderServiceTest extends MainScreenBase {
         idleFor(RequestOrderService.INTERVAL);
         waitFor(() -> list(0).getCount() == 2);
         service.destroy();
-        server.order("1004").addProperty("staff_id", "9");
         idleFor(RequestOrderService.INTERVAL);
-        Thread.sleep(300);
-        idleFor(0);
-        assertEquals(2, list(0).getCount());
+        // a poll that still ran would have booked the next one an interval on
+        Handler handler = ReflectionHelpers.getField(service.get(), "handler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(service.get(), "poll")));
     }
 
     @Test

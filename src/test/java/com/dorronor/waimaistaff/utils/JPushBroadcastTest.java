@@ -135,8 +135,8 @@ public class JPushBroadcastTest extends MainScreenBase {
         }
         Global.speech = true;
         push("newMsg", "1001", "0", "您有一条新消息");
-        Thread.sleep(1300);
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && "您有一条新消息".equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
         Global.speech = false;
-        assertEquals("您有一条新消息", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }
