@@ -40,6 +40,15 @@ public abstract class AppTest {
     /** The sandbox keeps static state between tests: screens of the last test must not hear this one's events. */
     @After
     public void forgetScreens() throws Exception {
+        // A reply still on its way would reach the next test's looper: the calls in flight land first
+        waitFor(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("OkHttp http")) {
+                    return false;
+                }
+            }
+            return true;
+        });
         ActivityCollector.activities.clear();
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);

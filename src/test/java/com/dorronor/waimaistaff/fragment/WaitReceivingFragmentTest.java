@@ -41,7 +41,7 @@ public class WaitReceivingFragmentTest extends MainScreenBase {
     public void declinesDispatchedOrdersByButtonAndWhenTheTimeRunsOut() throws Exception {
         startMain();
         ListView list = list(0);
-        // 1004's dispatch runs out in a minute: the reload after the decline shows that, and the looper's clock passes it
+        // 1004's dispatch runs out in a minute: the reload after the decline draws its countdown, then the looper's clock passes it
         server.order("1004").addProperty("paidan_ltime", String.valueOf(System.currentTimeMillis() / 1000 + 60));
         row(list, "1002").findViewById(R.id.tv_giveup).performClick();
         waitFor(() -> "弃单成功".equals(ShadowToast.getTextOfLatestToast()));
