@@ -44,6 +44,8 @@ public final class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private String lastCaptcha;
     private int uploadCount;
+    /** For tests: the HTTP status api calls get (200 answers them), or 0 to drop them unanswered as a lost connection does. */
+    public volatile int status = 200;
 
     private BackendServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -66,6 +68,7 @@ public final class BackendServer {
         uploads.clear();
         lastCaptcha = null;
         uploadCount = 0;
+        status = 200;
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
             String text = new String(readAll(in), StandardCharsets.UTF_8).replace("@/", baseUrl());
             st = new JsonParser().parse(text).getAsJsonObject();
@@ -154,6 +157,10 @@ public final class BackendServer {
                     ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
             if (path.equals("/api.php") && "magic/verify".equals(form.fields.get("API"))) {
                 captcha(ex);
+            } else if (path.equals("/api.php") && status == 0) {
+                ex.close();
+            } else if (path.equals("/api.php") && status != 200) {
+                send(ex, status, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/api.php")) {
                 JsonObject reply;
                 synchronized (this) {

@@ -228,7 +228,10 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                 // PNG is lossless, so the quality argument 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             } catch (FileNotFoundException e) {
+                // The photo could not be written: nothing is uploaded.
                 e.printStackTrace();
+                ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
+                return;
             } finally {
                 if (fOut != null) {
                     try {

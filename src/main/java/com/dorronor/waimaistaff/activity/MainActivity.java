@@ -66,6 +66,7 @@ import ezy.assist.compat.SettingsCompat;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -683,9 +684,9 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                 String coerce = response.data.apk_staff_force_update;
                 String donwMsg = response.data.apk_staff_download;
                 String content = response.data.apk_staff_intro;
-                // Versions are compared as strings with compareTo, character by character, not as
-                // numbers. An empty server version never prompts.
-                if (!TextUtils.isEmpty(version) && version.compareTo(Utils.getVersion()) > 0) {
+                // Versions are compared segment by segment, as numbers. An empty server version
+                // never prompts.
+                if (!TextUtils.isEmpty(version) && compareVersion(version, Utils.getVersion()) > 0) {
                     Utils.showUpdateDialog(context, content, donwMsg, coerce);
                 } else {
                     // The "already latest" toast only appears on manual checks.
@@ -702,6 +703,19 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
             }
         });
 
+    }
+
+    /** Compares dotted versions segment by segment, as numbers where both segments are digits. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+") ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public void mustGivePermission() {
@@ -726,8 +740,8 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         }
         if (!isNotificationEnabled(this)) {
             new AlertDialog.Builder(this)
-                    .setTitle(R.string.请开启悬浮窗权限)
-                    .setMessage(R.string.悬浮窗提示)
+                    .setTitle(R.string.请开启通知权限)
+                    .setMessage(R.string.通知提示)
                     .setPositiveButton(R.string.好的, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

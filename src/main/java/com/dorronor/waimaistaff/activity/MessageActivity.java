@@ -185,8 +185,10 @@ public class MessageActivity extends BaseActivity {
                         // An empty later page appends nothing.
                         if (body.data.items.size() == 0 && page == 1) {
                             noMessage.setVisibility(View.VISIBLE);
+                            messageList.setEnabled(true);
                             return;
                         }
+                        noMessage.setVisibility(View.GONE);
                         data.addAll(body.data.items);
                         // The adapter is given the full accumulated list after each page, not just
                         // the new items.
@@ -196,6 +198,7 @@ public class MessageActivity extends BaseActivity {
                     }
                     messageList.setEnabled(true);
                 } catch (Exception e) {
+                    messageList.setEnabled(true);
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
                 }

@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Countdown seconds for the verification button. The value 60 means no countdown is running,
      * and the phone watcher relies on that.
      */
-    int time = 60;
+    volatile int time = 60;
 
     /**
      * Set only by a picker selection. isOk() refuses to submit while it is empty.
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     // The picker is filled only when at least one province was returned.
-                    if (data.size() > 0) {
+                    if (data != null && data.size() > 0) {
                         pvOptions.setPicker(options1Items, options2Items, true);
                         pvOptions.setCyclic(false);// 关闭循环滚动
                     }
@@ -283,6 +283,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int code, String msg) {
                 CustomeroadingIndicatorDialog.dismiss();
+                SnackUtils.show(verificationTv, getString(R.string.网络出了点小问题), verificationTv);
             }
         });
     }
@@ -296,7 +297,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void startTimerTask() {
         verificationTv.setEnabled(false);
         verificationTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -320,8 +321,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             verificationTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    // Stops further runs of this task once the countdown has finished.
-                    cancel();
+                    // Stops the timer and its thread once the countdown has finished.
+                    timer.cancel();
                 }
             }
         };

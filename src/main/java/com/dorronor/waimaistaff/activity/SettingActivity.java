@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.remind:
                 // The label and saved flag change before the server answers. requestWorkStatus
-                // ignores failures, so they are not reverted.
+                // reverts them when the request fails on the network.
                 if (remind.isChecked()) {
                     Hawk.put("remind", true);
                     workStatus.setText(R.string.工作);
@@ -320,8 +320,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.speech:
                 if (speech.isChecked()) {
-                    // A new engine is created on every switch-on. Global.speech is only set once
-                    // onActivityResult confirms Chinese support.
+                    // A new engine is created on every switch-on, and the last one is shut down.
+                    // Global.speech is only set once onActivityResult confirms Chinese support.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
@@ -389,8 +392,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Sends {"status": status}, where 1 means work and 0 means rest. Only success shows a
-     * snackbar; failure is ignored.
+     * Sends {"status": status}, where 1 means work and 0 means rest. Success shows a snackbar. A
+     * network failure puts the toggle, label, saved flag and polling back to the old status.
      */
     private void requestWorkStatus(String url, final int status) {
         JSONObject object = new JSONObject();
@@ -420,9 +423,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                remind.setChecked(status != 1);
+                Hawk.put("remind", status != 1);
+                workStatus.setText(status == 1 ? R.string.休息 : R.string.工作);
+                EventBus.getDefault().post(status != 1, "request_new_order");
+                SnackUtils.show(exitLogin, getString(R.string.网络出了点小问题), null);
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
     }
 
     /**

@@ -21,6 +21,7 @@ import java.util.TimerTask;
 
 public class SplashActivity extends BaseActivity {
     private ImageView splashImg;
+    private Timer timer;
 
     @Override
     public void initData() {
@@ -33,8 +34,8 @@ public class SplashActivity extends BaseActivity {
             intent.setClass(this, MainActivity.class);
         }
         // Timer runs on its own thread. After 3000 ms it starts the chosen screen and finishes the
-        // splash.
-        Timer timer = new Timer();
+        // splash, unless the splash was left before (onDestroy cancels it).
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -65,7 +66,15 @@ public class SplashActivity extends BaseActivity {
         // A throwaway WebView is created only to read its default User-Agent. The marker is
         // appended with no separator.
         WebView webview = new WebView(this);
-        return webview.getSettings().getUserAgentString() + "com.dorronor.android";
+        String userAgent = webview.getSettings().getUserAgentString() + "com.dorronor.android";
+        webview.destroy();
+        return userAgent;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }

@@ -63,15 +63,15 @@ public class TongJiActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.order_count:
-                // On first selection the fragment is only added. On later selections the other tab
-                // is hidden and this one shown.
+                // The other tab is hidden. On first selection this fragment is added, on later
+                // selections shown.
+                if (incomeFragment != null) {
+                    transaction.hide(incomeFragment);
+                }
                 if (orderFragment == null) {
                     orderFragment = new OrderCountFragment();
                     transaction.add(R.id.content, orderFragment);
                 } else {
-                    if (incomeFragment != null) {
-                        transaction.hide(incomeFragment);
-                    }
                     transaction.show(orderFragment);
                 }
                 // The selected tab gets the blue background with white text, and the other tab
@@ -82,13 +82,13 @@ public class TongJiActivity extends BaseActivity {
                 orderCount.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.income_count:
+                if (orderFragment != null) {
+                    transaction.hide(orderFragment);
+                }
                 if (incomeFragment == null) {
                     incomeFragment = new IncomeCountFragment();
                     transaction.add(R.id.content, incomeFragment);
                 } else {
-                    if (orderFragment != null) {
-                        transaction.hide(orderFragment);
-                    }
                     transaction.show(incomeFragment);
                 }
                 incomeCount.setBackgroundResource(R.drawable.count_right_blue_bg);

@@ -86,9 +86,10 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         super.initData();
         requestUserData();
         // requestUserData only enqueues the call, so this reads the profile cached by an earlier
-        // successful load. The fresh profile arrives later in the callback.
+        // successful load, if there is one. The fresh profile arrives later in the callback.
         userData =(Data) Hawk.get("user");
-        tvGroupInfo.setText(getString(R.string.所属配送站m)+(TextUtils.isEmpty(userData.group.group_name) ? getString(R.string.暂无所属配送站) : userData.group.group_name));
+        if (userData != null)
+            tvGroupInfo.setText(getString(R.string.所属配送站m)+(TextUtils.isEmpty(userData.group.group_name) ? getString(R.string.暂无所属配送站) : userData.group.group_name));
         titleName.setText(R.string.资料管理);
     }
 
@@ -103,11 +104,13 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.set_bank, R.id.set_identity, R.id.set_sex, R.id.title_back, R.id.update_intro, R.id.update_pwd, R.id.user_title_layout})
     @Override
     public void onClick(View view) {
-        // The extras come from data, which is set only by a successful profile response. Every
-        // edit screen uses request code 1, so onActivityResult handles them all the same way.
+        // The extras come from data, which is set only by a successful profile response, so the
+        // rows that need it do nothing before one. Every edit screen uses request code 1, so
+        // onActivityResult handles them all the same way.
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.user_title_layout:
+                if (data == null) break;
                 intent.setClass(this, BaseDataActivity.class);
                 intent.putExtra("face", data.face);
                 intent.putExtra("name", data.name);
@@ -116,6 +119,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.set_identity:
+                if (data == null) break;
                 intent.setClass(this, SetIdentityActivity.class);
                 intent.putExtra("verify", data.verify);
                 startActivityForResult(intent, 1);
@@ -125,6 +129,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.update_pwd:
+                if (data == null) break;
                 intent.setClass(this, UpdatePasswordActivity.class);
                 intent.putExtra("phone", data.mobile);
                 startActivityForResult(intent, 1);

@@ -237,6 +237,11 @@ public class WaimaiLookPathActivityGMS extends BaseActivity implements OnMapRead
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse staffResponse = response.body();
+                // An HTTP error status has no body: reported as the cancel path does.
+                if (staffResponse == null) {
+                    ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
+                    return;
+                }
                 if (staffResponse.error.equals("0")) {
                     switch (api) {
                         case "staff/waimai/order/qiang":
@@ -362,6 +367,9 @@ public class WaimaiLookPathActivityGMS extends BaseActivity implements OnMapRead
                             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                                     merchantLatLng, 17));
                             dismissProgressDialog();
+                        } else {
+                            dismissProgressDialog();
+                            Toast.makeText(WaimaiLookPathActivityGMS.this, data.status, Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -220,6 +220,20 @@ public class WhatSpeechActivity extends BaseActivity {
     };
 
 
+    /** Hands the picked file (null when cancelled) to the page's file field that asked for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+        if (requestCode == REQUEST_FILE_PICKER && mFilePathCallback4 != null) {
+            mFilePathCallback4.onReceiveValue(result);
+            mFilePathCallback4 = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5 && mUploadMessageForAndroid5 != null) {
+            mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMessageForAndroid5 = null;
+        }
+    }
+
     @OnClick(R.id.title_back)
     public void onClick() {
         if (webView.canGoBack()){

@@ -17,6 +17,7 @@ import com.dorronor.waimaistaff.model.Verify;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -56,8 +57,19 @@ public class BaseDataActivityTest extends AccountScreenTest {
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         waitFor(() -> snacks(a).contains("上传成功"));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "staff/head.jpg").length() > 0);
-        assertTrue(server.account().get("face").getAsString().contains("/img/up/"));
+        File head = new File(Environment.getExternalStorageDirectory(), "staff/head.jpg");
+        assertTrue(head.length() > 0);
+        String face = server.account().get("face").getAsString();
+        assertTrue(face.contains("/img/up/"));
+
+        // the next photo cannot be written there: nothing is uploaded
+        assertTrue(head.delete() && head.mkdir());
+        click(a, R.id.set_head);
+        popup().getContentView().findViewById(R.id.man).performClick();
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        waitFor(() -> "出现异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(snacks(a).contains("正在上传"));
+        assertEquals(face, server.account().get("face").getAsString());
     }
 
     @Test

@@ -130,7 +130,8 @@ public class MainActivityTest extends MainScreenBase {
     private List<Dialog> prompts() {
         List<Dialog> found = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && withText(dialog.getWindow().getDecorView(), "请开启悬浮窗权限") != null) {
+            View view = dialog.getWindow().getDecorView();
+            if (dialog.isShowing() && (withText(view, "请开启悬浮窗权限") != null || withText(view, "请开启通知权限") != null)) {
                 found.add(dialog);
             }
         }
@@ -146,6 +147,8 @@ public class MainActivityTest extends MainScreenBase {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         List<Dialog> prompts = prompts();
         assertEquals(2, prompts.size());
+        assertNotNull(dialogWith("请开启悬浮窗权限"));
+        assertNotNull(dialogWith("请开启通知权限"));
         assertTrue(startedAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS));
         tapIn(prompts.get(1), "不行");
         assertFalse(startedAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
@@ -163,7 +166,8 @@ public class MainActivityTest extends MainScreenBase {
 
     @Test
     public void aNewerServerVersionOffersTheUpdate() throws Exception {
-        server.state().getAsJsonObject("version").addProperty("apk_staff_version", "1.1");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        server.state().getAsJsonObject("version").addProperty("apk_staff_version", "1.10");
         startMain();
         waitFor(() -> dialogWith("发现新版本") != null);
     }

@@ -156,12 +156,19 @@ public class MessageActivityTest extends AppTest {
                 ((TextView) decor.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
 
         login();
+        JsonElement kept = messages().get(0);
         while (messages().size() > 0) {
             messages().remove(0);
         }
         MessageActivity empty = open();
         waitFor(() -> empty.noMessage.getVisibility() == View.VISIBLE);
         assertEquals(0, empty.messageList.getCount());
+        assertTrue(empty.messageList.isEnabled());
+        // a message arrives: the reload shows it in place of the placeholder
+        messages().add(kept);
+        empty.titleRight.performClick();
+        waitFor(() -> empty.messageList.getCount() == 1);
+        assertEquals(View.GONE, empty.noMessage.getVisibility());
         empty.titleBack.performClick();
         assertTrue(empty.isFinishing());
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -102,6 +105,16 @@ public class RegisterActivityTest extends AccountScreenTest {
         click(a, R.id.register_btn);
         waitFor(() -> snacks(a).contains("短信验证码错误"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void cityListWithoutDataClosesItsLoadingDialog() throws Exception {
+        server.state().remove("cities");
+        RegisterActivity a = openFromLogin();
+        click(a, R.id.tv_chooseCity);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        waitFor(() -> !loading.isShowing());
     }
 
     /** Opens the city picker (loaded from the server) and picks a city of the first province. */

@@ -26,6 +26,7 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +79,14 @@ public class SettingActivityTest extends AccountScreenTest {
         waitFor(() -> snacks(a).contains("开始工作"));
         assertEquals("1", server.account().get("status").getAsString());
         assertEquals(RequestOrderService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // the network fails: the rider is told and the screen keeps the status the server has
+        server.status = 0;
+        click(a, R.id.remind);
+        waitFor(() -> snacks(a).contains("网络出了点小问题"));
+        assertTrue(checked(a, R.id.remind));
+        assertEquals("工作", text(a, R.id.work_status));
+        assertTrue(Hawk.get("remind", false));
     }
 
     @Test
@@ -99,11 +108,15 @@ public class SettingActivityTest extends AccountScreenTest {
     @Test
     public void voiceBroadcastNeedsChineseTextToSpeech() throws Exception {
         loginWithProfile();
-        SettingActivity a = openLoaded(null);
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity a = screen.get();
+        waitFor(() -> checked(a, R.id.remind));
         switchSpeechOn(a, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertFalse(checked(a, R.id.speech));
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, nextStarted(a).getAction());
         switchSpeechOn(a, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+        assertTrue(shadowOf(first).isShutdown());
         assertFalse(checked(a, R.id.speech));
         assertEquals("语音播报", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         PackageInfo google = new PackageInfo();
@@ -119,6 +132,10 @@ public class SettingActivityTest extends AccountScreenTest {
         assertTrue(Global.speech && Hawk.get("speech", false));
         click(a, R.id.speech);
         assertFalse(Global.speech || Hawk.get("speech", true));
+        TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertFalse(shadowOf(last).isShutdown());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(last).isShutdown());
     }
 
     /** Switches voice broadcast on; the engine connects and its data check answers checkResult. */

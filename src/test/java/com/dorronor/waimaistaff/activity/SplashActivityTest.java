@@ -13,6 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 public class SplashActivityTest extends AppTest {
 
     private String screenAfterSplash() throws Exception {
@@ -33,5 +37,18 @@ public class SplashActivityTest extends AppTest {
     public void withSavedTokenOpensMain() throws Exception {
         login();
         assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayStopsItsTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        timers.removeIf(t -> !t.getName().startsWith("Timer-"));
+        assertEquals(1, timers.size());
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        waitFor(() -> !timers.get(0).isAlive());
     }
 }

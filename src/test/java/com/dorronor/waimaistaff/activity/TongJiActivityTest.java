@@ -110,6 +110,7 @@ public class TongJiActivityTest extends AppTest {
         assertChart(v.findViewById(R.id.line_chart_month), expected.getAsJsonObject("month_detail"), false);
 
         click(a.orderCount);
+        assertTrue(income.isHidden());
         click(a.incomeCount);
         assertTrue(a.orderFragment.isHidden());
         assertFalse(income.isHidden());

@@ -1,6 +1,7 @@
 package com.dorronor.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.dorronor.waimaistaff.R;
 import com.dorronor.waimaistaff.model.Api;
 import com.dorronor.waimaistaff.model.Global;
 import com.dorronor.waimaistaff.model.Verify;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,5 +70,18 @@ public class UserManagerActivityTest extends AccountScreenTest {
         shadowOf(a).receiveResult(intro, Activity.RESULT_OK, null);
         waitFor(() -> "张三".equals(text(a, R.id.user_name)));
         waitFor(() -> snacks(a).contains("修改成功"));
+    }
+
+    @Test
+    public void opensWithNoCachedProfileAndItsRowsWaitForOne() throws Exception {
+        login();
+        Hawk.delete("user");
+        Api.TOKEN = "expired";
+        UserManagerActivity a = open(UserManagerActivity.class, null);
+        waitFor(() -> snacks(a).contains("登录已失效，请重新登录"));
+        click(a, R.id.user_title_layout);
+        click(a, R.id.set_identity);
+        click(a, R.id.update_pwd);
+        assertNull(nextStarted(a));
     }
 }

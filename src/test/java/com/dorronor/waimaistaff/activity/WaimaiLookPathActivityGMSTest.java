@@ -4,6 +4,7 @@ import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.confi
 import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.text;
 import static com.dorronor.waimaistaff.activity.RunOrderDetailActivityTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -101,6 +103,11 @@ public class WaimaiLookPathActivityGMSTest extends AppTest {
         call("staff/waimai/order/qiang", "{\"order_id\":\"1001\"}", login());
         click(taken, R.id.receiving);
         waitFor(() -> "该订单已被抢或已取消".equals(snack(taken)));
+        server.status = 500;
+        click(taken, R.id.receiving);
+        waitFor(() -> "出现异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(taken.isFinishing());
+        server.status = 200;
         click(taken, R.id.title_back);
         assertTrue(taken.isFinishing());
 

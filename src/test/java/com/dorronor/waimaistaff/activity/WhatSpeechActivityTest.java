@@ -1,11 +1,14 @@
 package com.dorronor.waimaistaff.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -13,6 +16,9 @@ import com.dorronor.waimaistaff.R;
 import com.dorronor.waimaistaff.model.Api;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WhatSpeechActivityTest extends AccountScreenTest {
     private static final String HELP = "http://www.vendor.example/wap/news/help-596.html";
@@ -55,5 +61,19 @@ public class WhatSpeechActivityTest extends AccountScreenTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFileFieldOfThePageGetsThePickedImage() throws Exception {
+        WhatSpeechActivity a = openFromSettings();
+        WebView web = a.findViewById(R.id.web);
+        List<Uri[]> received = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, received::add, null));
+        Intent chooser = nextStarted(a);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(1, received.size());
+        assertArrayEquals(new Uri[]{image}, received.get(0));
     }
 }
