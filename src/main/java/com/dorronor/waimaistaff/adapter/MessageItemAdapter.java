@@ -76,6 +76,7 @@ public class MessageItemAdapter extends BaseAdapter {
         }else {
             // The row text is "title: content". The title is handed over as the part to color with
             // #14b5fa.
+            holder.tip.setTextColor(context.getResources().getColor(R.color.black));
             StringFormatUtil stringFormat = new StringFormatUtil(context, data.get(position).title + ": " + data.get(position).content, data.get(position).title, Color.parseColor("#14b5fa")).fillColor();
             holder.tip.setText(stringFormat.getResult());
             holder.dot.setVisibility(View.VISIBLE);

@@ -44,8 +44,8 @@ import java.util.List;
 public class RunOrderAdapter extends BaseAdapter {
 
     /**
-     * Starts empty so getCount works before any data arrives. setDatas may replace it with the
-     * caller's list, including null, which getCount reports as zero rows.
+     * Starts empty so getCount works before any data arrives. setDatas replaces it with the
+     * caller's list, or with an empty one for null.
      */
     private List<Items> itemses = new ArrayList<>();
     private Context context;
@@ -100,7 +100,7 @@ public class RunOrderAdapter extends BaseAdapter {
      * the caller's own changes show up on the next notify.
      */
     public void setDatas(List<Items> _Items) {
-        this.itemses = _Items;
+        this.itemses = _Items == null ? new ArrayList<Items>() : _Items;
         notifyDataSetChanged();
     }
 
@@ -122,6 +122,7 @@ public class RunOrderAdapter extends BaseAdapter {
 
         if ("0".equals(item.cui_time)) {
             holder.clReminders.setVisibility(View.GONE);
+            holder.tvReminderCui.setVisibility(View.GONE);
         } else {
             holder.clReminders.setBackgroundColor(context.getResources().getColor(R.color.cuiColor));
             holder.clReminders.setVisibility(View.VISIBLE);
@@ -177,8 +178,11 @@ public class RunOrderAdapter extends BaseAdapter {
             holder.rlShopOrder.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.shop_name)) {
                 holder.ShopName.setText(item.shop_name);
+            } else {
+                holder.ShopName.setText("");
             }
             holder.IvOrderType.setImageResource(R.mipmap.label_waimai);
+            holder.llWoQu.setVisibility(View.VISIBLE);
             holder.ivOrderTake.setVisibility(View.VISIBLE);
             holder.tvDistanceOne.setText(item.juli_qidian);
             holder.tvDistanceTwo.setText(item.juli_zhongdian);
@@ -384,8 +388,8 @@ public class RunOrderAdapter extends BaseAdapter {
 
     //跑腿状态
     private void showRunOrderStatus(final Items item, final ViewHolder holder, final int position) {
-        // tvTwo is marked selected first, and only the terminal states 110 and 111 clear it. Codes
-        // not listed leave the text and listener from the previous bind.
+        // tvTwo is marked selected first, and only the terminal states 110 and 111 clear it and its
+        // listener. Codes not listed leave the text and listener from the previous bind.
         int status = JudgeRunOrderStatus.result(item.order_status, item.type);
         holder.tvTwo.setSelected(true);
         switch (status) {
@@ -437,9 +441,11 @@ public class RunOrderAdapter extends BaseAdapter {
             case 110:
                 holder.tvTwo.setSelected(false);
                 holder.tvTwo.setText(R.string.已完成);
+                holder.tvTwo.setOnClickListener(null);
                 break;
             case 111:
                 holder.tvTwo.setSelected(false);
+                holder.tvTwo.setOnClickListener(null);
                 break;
         }
 
@@ -486,9 +492,10 @@ public class RunOrderAdapter extends BaseAdapter {
             case 108:
                 // 订单结束状态「已完成」「已配送」
                 holder.tvTwo.setSelected(false);
-                // Wording comes from the server's order_status_label, and no listener is set in
+                // Wording comes from the server's order_status_label, and the listener is cleared in
                 // this state.
                 holder.tvTwo.setText(item.order_status_label);
+                holder.tvTwo.setOnClickListener(null);
                 break;
             case 109:
                 holder.tvTwo.setText(R.string.str_has_in_store);

@@ -32,15 +32,16 @@ public class SkillItemAdapter extends BaseAdapter {
     }
 
     /**
-     * -1 means no tag has been tapped yet. Only while it is -1 are the is_selected flags from data
-     * applied. After any setPosition call they are ignored for every row.
+     * The last tapped row; -1 means no tag has been tapped yet.
      */
     private int position = -1;
     /**
-     * Marks which row to flip and redraws the whole list.
+     * Flips the row's is_selected flag and redraws the whole list.
      */
     public void setPosition(int position){
         this.position = position;
+        Items item = data.get(position);
+        item.is_selected = "1".equals(item.is_selected) ? "0" : "1";
         notifyDataSetChanged();
     }
 
@@ -75,26 +76,16 @@ public class SkillItemAdapter extends BaseAdapter {
         }
         holder.skill.setText(data.get(position).title);
         String is_selected = data.get(position).is_selected;
-        // A null or empty is_selected leaves the row as the view currently shows it.
-        if (!TextUtils.isEmpty(is_selected)){
-            if (is_selected.equals("1") && this.position == -1){
-                holder.skill.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.verify_ok_bg));
-                holder.skillClose.setVisibility(View.VISIBLE);
-                holder.skill.setTextColor(context.getResources().getColor(R.color.white));
-            }
-        }
-        // The flip reads the close icon's current visibility. A tag showing the icon becomes
-        // unselected, and one without it becomes selected.
-        if (this.position == position){
-            if (holder.skillClose.getVisibility() == View.VISIBLE){
-                holder.skill.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.enter_edit_bg));
-                holder.skillClose.setVisibility(View.GONE);
-                holder.skill.setTextColor(context.getResources().getColor(R.color.gray));
-            }else {
-                holder.skill.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.verify_ok_bg));
-                holder.skillClose.setVisibility(View.VISIBLE);
-                holder.skill.setTextColor(context.getResources().getColor(R.color.white));
-            }
+        // The row is drawn from its is_selected flag, which a tap flips; a recycled view is redrawn
+        // either way. Only "1" is selected.
+        if (!TextUtils.isEmpty(is_selected) && is_selected.equals("1")){
+            holder.skill.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.verify_ok_bg));
+            holder.skillClose.setVisibility(View.VISIBLE);
+            holder.skill.setTextColor(context.getResources().getColor(R.color.white));
+        }else {
+            holder.skill.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.enter_edit_bg));
+            holder.skillClose.setVisibility(View.GONE);
+            holder.skill.setTextColor(context.getResources().getColor(R.color.gray));
         }
         return convertView;
     }

@@ -138,6 +138,7 @@ public class ImageCodeUtils {
                             // decodeStream returns null when the body is not an image, and
                             // setImageBitmap(null) then clears the view.
                             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                            response.close();
                             Message msg = Message.obtain();
                             msg.what = SUCCESS;
                             msg.obj = bitmap;

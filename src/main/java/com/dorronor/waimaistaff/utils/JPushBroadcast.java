@@ -123,6 +123,8 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                             fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                     mp.prepare();
                     mp.start();
+                    // The player keeps its own copy of the descriptor.
+                    fileDescriptor.close();
                 }
             }
         } catch (IOException e) {
@@ -168,6 +170,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 Intent intent = MainActivity.getToOrderDetailIntent(context, order_id, from);
                 // NEW_TASK is required when starting an activity from a non-activity context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -253,6 +256,10 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
                 @Override
                 public void onFailure(int e, String info) {
+                    // HttpUtils has already shown a refusal (-220) or the missing network (-1).
+                    if (e != -220 && e != -1) {
+                        ToastUtil.show(BaseApplication.getContext(), R.string.网络出了点小问题);
+                    }
                 }
 
                 @Override

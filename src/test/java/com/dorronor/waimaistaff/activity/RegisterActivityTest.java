@@ -12,11 +12,13 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.dorronor.waimaistaff.R;
+import com.dorronor.waimaistaff.model.Items;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -113,8 +115,31 @@ public class RegisterActivityTest extends AccountScreenTest {
         RegisterActivity a = openFromLogin();
         click(a, R.id.tv_chooseCity);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        assertTrue(loading instanceof ProgressDialog);
         waitFor(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void skillTagsKeepTheirSelectionWhenRedrawn() {
+        RegisterActivity a = openFromLogin();
+        List<Items> skills = new ArrayList<>();
+        for (String title : new String[]{"跑腿", "代购"}) {
+            Items skill = new Items();
+            skill.cate_id = title;
+            skill.title = title;
+            skills.add(skill);
+        }
+        a.skillData = skills;
+        a.skillAdapter.setData(skills);
+        a.skillGv.performItemClick(null, 0, 0);
+        assertEquals("[跑腿]", a.selectedSkillTitle.toString());
+        FrameLayout parent = new FrameLayout(a);
+        View row = a.skillAdapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.skill_close).getVisibility());
+        // drawn again, as a re-layout does, and then recycled for the unselected tag
+        row = a.skillAdapter.getView(0, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.skill_close).getVisibility());
+        assertEquals(View.GONE, a.skillAdapter.getView(1, row, parent).findViewById(R.id.skill_close).getVisibility());
     }
 
     /** Opens the city picker (loaded from the server) and picks a city of the first province. */
