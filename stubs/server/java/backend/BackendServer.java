@@ -44,7 +44,11 @@ public final class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private String lastCaptcha;
     private int uploadCount;
-    /** For tests: the HTTP status api calls get (200 answers them), or 0 to drop them unanswered as a lost connection does. */
+    /**
+     * For tests: the HTTP status api calls get (200 answers them), or 0 to drop them unanswered as a
+     * lost connection does. Api calls are answered under the server's lock, so a test holding it holds
+     * every reply.
+     */
     public volatile int status = 200;
 
     private BackendServer(int port) throws IOException {
@@ -157,16 +161,22 @@ public final class BackendServer {
                     ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
             if (path.equals("/api.php") && "magic/verify".equals(form.fields.get("API"))) {
                 captcha(ex);
-            } else if (path.equals("/api.php") && status == 0) {
-                ex.close();
-            } else if (path.equals("/api.php") && status != 200) {
-                send(ex, status, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/api.php")) {
-                JsonObject reply;
+                JsonObject reply = null;
+                int answer;
                 synchronized (this) {
-                    reply = api(form, session(ex.getRequestHeaders().getFirst("Cookie")));
+                    answer = status;
+                    if (answer == 200) {
+                        reply = api(form, session(ex.getRequestHeaders().getFirst("Cookie")));
+                    }
                 }
-                send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+                if (answer == 0) {
+                    ex.close();
+                } else if (reply == null) {
+                    send(ex, answer, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+                }
             } else if (path.equals("/maps/api/directions/json")) {
                 send(ex, 200, "application/json; charset=utf-8", directions(form.fields).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
@@ -270,8 +280,8 @@ public final class BackendServer {
             return ok(new JsonObject());
         } else if (name.equals("staff/tongji/amount") || name.equals("staff/tongji/order")) {
             return ok(stats(name.endsWith("amount"), staffId));
-        } else if (name.equals("staff/paotui/order") || name.equals("staff/paotui/order/index")
-                || name.equals("staff/house/order") || name.equals("staff/weixiu/order")) {
+        } else if (name.equals("staff/paotui/order/index") || name.equals("staff/house/order")
+                || name.equals("staff/weixiu/order")) {
             return ok(orders(d, staffId));
         } else if (name.startsWith("staff/paotui/order/") || name.startsWith("staff/waimai/order/")) {
             return orderAction(name.substring(name.lastIndexOf('/') + 1), name.contains("/waimai/"), d, me);

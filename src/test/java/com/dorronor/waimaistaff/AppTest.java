@@ -41,14 +41,7 @@ public abstract class AppTest {
     @After
     public void forgetScreens() throws Exception {
         // A reply still on its way would reach the next test's looper: the calls in flight land first
-        waitFor(() -> {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().startsWith("OkHttp http")) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        awaitCalls();
         ActivityCollector.activities.clear();
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
@@ -59,6 +52,18 @@ public abstract class AppTest {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+    }
+
+    /** Waits until no HTTP call is in flight (OkHttp names a thread "OkHttp <url>" while it runs one). */
+    protected static void awaitCalls() throws Exception {
+        waitFor(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("OkHttp http")) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Logs the seeded rider in on the server and saves the session as the login screen does. */

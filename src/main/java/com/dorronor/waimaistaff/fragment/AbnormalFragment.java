@@ -216,7 +216,12 @@ public class AbnormalFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errno, String errmsg) {
-
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    pageNum--;
+                }
             }
         });
     }

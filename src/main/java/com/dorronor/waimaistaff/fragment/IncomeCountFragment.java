@@ -212,6 +212,10 @@ public class IncomeCountFragment extends Fragment {
         myCall.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                // A reply after the screen was left has nothing to draw on.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // A null body or a missing field throws here and is handled by the catch
                     // below.
@@ -220,6 +224,11 @@ public class IncomeCountFragment extends Fragment {
                     // message.
                     if (staffResponse.error.equals("0")) {
                         mHasLoadedOnce = true;
+                        // A recreated view requests again: the points of the last load go first.
+                        mWeekDataXs.clear();
+                        mWeekDataYs.clear();
+                        mMonthDataXs.clear();
+                        mMonthDataYs.clear();
                         final Data data = staffResponse.data;
                         incomeTodayMoney.setText(data.today_save);
                         incomeWeekMoney.setText(data.week_save);
@@ -270,6 +279,9 @@ public class IncomeCountFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 SnackUtils.show(mLineChart, getString(R.string.网络出了点小问题), null);
             }
         });

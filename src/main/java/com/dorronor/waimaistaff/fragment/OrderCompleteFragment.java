@@ -259,6 +259,14 @@ public class OrderCompleteFragment extends CustomerBaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 EventBus.getDefault().post("0", "tag_complete");
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    pageNum--;
+                }
+                // refreshLayout is null once onDestroyView has unbound the views.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
@@ -284,8 +292,11 @@ public class OrderCompleteFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(StaffResponse staffResponse) {
                 CustomeroadingIndicatorDialog.dismiss();
-                // Reloads from page 1, so the changed order moves out of or within this list.
-                refreshLayout.startRefresh();
+                // Reloads from page 1, so the changed order moves out of or within this list. The
+                // views may have been unbound meanwhile.
+                if (refreshLayout != null) {
+                    refreshLayout.startRefresh();
+                }
                 if ("receive".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.接单成功);
                 } else if ("send".equals(type)) {

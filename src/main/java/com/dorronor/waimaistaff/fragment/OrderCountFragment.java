@@ -181,7 +181,7 @@ public class OrderCountFragment extends Fragment {
         mLineChart.setData(lineData);
 
         YAxis axis = mLineChart.getAxisLeft();
-        axis.setAxisMinValue((maxYValue/5+1)*6);
+        axis.setAxisMaxValue((maxYValue/5+1)*6);
         mLineChart.animateX(6000);
         mLineChart.moveViewToY(0f, YAxis.AxisDependency.LEFT);
     }
@@ -224,7 +224,7 @@ public class OrderCountFragment extends Fragment {
         mLineChart.setData(lineData);
 
         YAxis axis = mLineChart.getAxisLeft();
-        axis.setAxisMinValue((maxYValue/5+1)*6);
+        axis.setAxisMaxValue((maxYValue/5+1)*6);
         //从x轴进入的动画
         mLineChart.animateX(6000);
 
@@ -237,12 +237,21 @@ public class OrderCountFragment extends Fragment {
         HttpUtils.requestData("staff/tongji/order", new JSONObject().toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                // A reply after the screen was left has nothing to draw on.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // A null body throws here and ends in the catch below.
                     StaffResponse staffResponse = response.body();
                     // "0" marks success. Any other code shows the server's message instead.
                     if (staffResponse.error.equals("0")) {
                         mHasLoadedOnce = true;
+                        // A recreated view requests again: the points of the last load go first.
+                        mWeekDataXs.clear();
+                        mWeekDataYs.clear();
+                        mMonthDataXs.clear();
+                        mMonthDataYs.clear();
                         //本周概况
                         Data data = staffResponse.data;
 
@@ -266,11 +275,13 @@ public class OrderCountFragment extends Fragment {
                                 firstDate=firstDate.substring(5);
                             }
                             if (i==staffResponse.data.month_arr.key.size()-1){
-                                // These logs read the last three keys, so a month list with fewer
-                                // than three entries throws into the catch.
-                                Log.e("123123123", "onResponse1: "+staffResponse.data.month_arr.key.get(staffResponse.data.month_arr.key.size()-1).substring(5) );
-                                Log.e("123123123", "onResponse2: "+staffResponse.data.month_arr.key.get(staffResponse.data.month_arr.key.size()-2).substring(5) );
-                                Log.e("123123123", "onResponse3: "+staffResponse.data.month_arr.key.get(staffResponse.data.month_arr.key.size()-3).substring(5) );
+                                // These logs read the last three keys, so they are left out for a
+                                // month list with fewer than three entries.
+                                if (i >= 2) {
+                                    Log.e("123123123", "onResponse1: "+staffResponse.data.month_arr.key.get(staffResponse.data.month_arr.key.size()-1).substring(5) );
+                                    Log.e("123123123", "onResponse2: "+staffResponse.data.month_arr.key.get(staffResponse.data.month_arr.key.size()-2).substring(5) );
+                                    Log.e("123123123", "onResponse3: "+staffResponse.data.month_arr.key.get(staffResponse.data.month_arr.key.size()-3).substring(5) );
+                                }
                                 lastDate=staffResponse.data.month_arr.key.get(i);
                                 lastDate=lastDate.substring(5);
                             }
@@ -297,6 +308,9 @@ public class OrderCountFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Network failures show a message anchored on the week chart.
                 SnackUtils.show(mLineChart, getString(R.string.网络出了点小问题), null);
             }

@@ -262,10 +262,9 @@ public class WaitPendingFragment extends CustomerBaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page is raised before the request, so a failed load-more still leaves
-                // pageNum advanced.
+                // The page is raised before the request; a failed load-more lowers it again.
                 pageNum++;
-                requestData("staff/paotui/order", pageNum);
+                requestData("staff/paotui/order/index", pageNum);
             }
         });
         refreshLayout.setAutoLoadMore(true);
@@ -328,6 +327,10 @@ public class WaitPendingFragment extends CustomerBaseFragment {
                 // On failure the delivery badge's count is reset to "0", and both refresh states
                 // are closed so the spinner stops.
                 EventBus.getDefault().post("0", "tag_give");
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
@@ -351,9 +354,11 @@ public class WaitPendingFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(StaffResponse response) {
                 CustomeroadingIndicatorDialog.dismiss();
-                // The list is reloaded from page 1 after any successful status change. Types
-                // without a branch below show no toast.
-                refreshLayout.startRefresh();
+                // The list is reloaded from page 1 after any successful status change, if the
+                // views are still bound. Types without a branch below show no toast.
+                if (refreshLayout != null) {
+                    refreshLayout.startRefresh();
+                }
                 if ("receive".equals(type)) {
                     ToastUtil.show(getActivity(), R.string.接单成功);
                 } else if ("send".equals(type)) {

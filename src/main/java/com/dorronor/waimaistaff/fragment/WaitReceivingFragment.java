@@ -151,7 +151,7 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 pageNum++;
-                requestData("staff/paotui/order", pageNum);
+                requestData("staff/paotui/order/index", pageNum);
             }
         });
         refreshLayout.setAutoLoadMore(true);
@@ -223,6 +223,10 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -213,6 +213,39 @@ public class HistoryOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void aPageThatFailedIsLoadedByTheNextPullUp() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            for (String orderId : new String[]{"1014", "1015"}) {
+                JsonObject o = new JsonParser().parse(server.order(orderId).toString()).getAsJsonObject();
+                o.addProperty("order_id", orderId + i);
+                server.state().getAsJsonArray("orders").add(o);
+            }
+        }
+        open();
+        int[] total = {14, 11};
+        for (int tab = 0; tab < 2; tab++) {
+            int shown = tab;
+            history.tabLayout.getTabAt(tab).select();
+            waitFor(() -> ids(shown).size() == 10);
+            server.status = 0;
+            pullUpAtTheEnd(tab);
+            awaitCalls();
+            shadowOf(Looper.getMainLooper()).idle();
+            server.status = 200;
+            pullUpAtTheEnd(tab);
+            waitFor(() -> ids(shown).size() == total[shown]);
+        }
+    }
+
+    private void pullUpAtTheEnd(int tab) {
+        list(tab).setSelection(9);
+        frame();
+        list(tab).scrollListBy(10000);
+        frame();
+        drag(history.fragments.get(tab).getView().findViewById(R.id.completed_refresh_layout), 300, 50);
+    }
+
+    @Test
     public void filterByOrderNumberReloadsTheVisibleTab() throws Exception {
         open();
         HistoryOrderFileterActivity f = filter(s -> {

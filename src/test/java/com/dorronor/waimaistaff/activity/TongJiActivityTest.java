@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,19 @@ public class TongJiActivityTest extends AppTest {
         assertEquals("4", text(v, R.id.tv_total_order));
         assertChart(v.findViewById(R.id.line_chart_week), expected.getAsJsonObject("week_arr"), true);
         assertChart(v.findViewById(R.id.line_chart_month), expected.getAsJsonObject("month_arr"), false);
+
+        // its view made again, as a return from the back stack does: the charts hold one load
+        View recreated = recreateView(a, f);
+        assertChart(recreated.findViewById(R.id.line_chart_week), expected.getAsJsonObject("week_arr"), true);
+        assertChart(recreated.findViewById(R.id.line_chart_month), expected.getAsJsonObject("month_arr"), false);
+    }
+
+    /** Detaches and attaches the fragment, so it makes its view again, and waits for its reload. */
+    private static View recreateView(TongJiActivity a, Fragment f) throws Exception {
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor(() -> ((LineChart) f.getView().findViewById(R.id.line_chart_month)).getData() != null);
+        return f.getView();
     }
 
     @Test
@@ -108,6 +122,9 @@ public class TongJiActivityTest extends AppTest {
         assertEquals(expected.get("total_save").getAsString(), text(v, R.id.income_total_money));
         assertChart(v.findViewById(R.id.line_chart_week), expected.getAsJsonObject("week_detail"), true);
         assertChart(v.findViewById(R.id.line_chart_month), expected.getAsJsonObject("month_detail"), false);
+        View recreated = recreateView(a, income);
+        assertChart(recreated.findViewById(R.id.line_chart_week), expected.getAsJsonObject("week_detail"), true);
+        assertChart(recreated.findViewById(R.id.line_chart_month), expected.getAsJsonObject("month_detail"), false);
 
         click(a.orderCount);
         assertTrue(income.isHidden());
@@ -132,5 +149,22 @@ public class TongJiActivityTest extends AppTest {
         assertEquals("0", text(a.incomeFragment.getView(), R.id.income_today_money));
         click(a.titleBack);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void repliesAfterTheScreenWasLeftAreDropped() throws Exception {
+        login();
+        for (int answer : new int[]{200, 0}) {
+            server.status = answer;
+            ActivityController<TongJiActivity> screen = Robolectric.buildActivity(TongJiActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TongJiActivity.class)).setup();
+            synchronized (server) {
+                click(screen.get().orderCount);
+                click(screen.get().incomeCount);
+                screen.pause().stop().destroy();
+            }
+            awaitCalls();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -2,7 +2,9 @@ package com.dorronor.waimaistaff.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -72,7 +74,35 @@ public class OrderCompleteFragmentTest extends MainScreenBase {
         assertEquals("11", badge(R.id.ll_complete).getText().toString());
         list.setSelection(9);
         idleFor(100);
+        // the network fails once: the next pull up still loads page 2
+        server.status = 0;
+        drag(refresh, -400);
+        awaitCalls();
+        server.status = 200;
         drag(refresh, -400);
         waitFor(() -> list.getCount() == 11);
+    }
+
+    @Test
+    public void repliesAfterTheScreenWasLeftAreDropped() throws Exception {
+        startMain();
+        ListView list = openTab(R.id.complete_layout, 2, 2);
+        synchronized (server) {
+            tapButton(list, "1010", "确定已经结束了吗");
+            tapInDialog("确定");
+            main.pause().stop().destroy();
+        }
+        awaitCalls();
+        assertEquals("8", field("1010", "order_status"));
+
+        startMain();
+        list = openTab(R.id.complete_layout, 2, 1);
+        server.status = 0;
+        synchronized (server) {
+            drag(tab(2).getView().findViewById(R.id.refresh_layout), 400);
+            main.pause().stop().destroy();
+        }
+        awaitCalls();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

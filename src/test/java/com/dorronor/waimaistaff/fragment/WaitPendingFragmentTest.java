@@ -101,6 +101,24 @@ public class WaitPendingFragmentTest extends MainScreenBase {
     }
 
     @Test
+    public void theEndLoadsMoreAndAStatusReplyAfterLeavingIsDropped() throws Exception {
+        copyOrder("1008", 4001, 7);
+        startMain();
+        ListView list = openTab(R.id.pending_layout, 1, 10);
+        list.setSelection(9);
+        idleFor(100);
+        drag(tab(1).getView().findViewById(R.id.refresh_layout), -400);
+        waitFor(() -> list.getCount() == 11);
+
+        synchronized (server) {
+            button(list, "1005").performClick();
+            main.pause().stop().destroy();
+        }
+        awaitCalls();
+        assertEquals("2", field("1005", "order_status"));
+    }
+
+    @Test
     public void aFailedLoadClearsTheDeliveryBadge() throws Exception {
         startMain();
         TextView badge = badge(R.id.ll_pending);

@@ -102,6 +102,11 @@ public class WaitReceivingFragmentTest extends MainScreenBase {
         waitFor(() -> list.getCount() == 10);
         list.setSelection(9);
         idleFor(100);
+        // the network fails once: the next pull up still loads page 2
+        server.status = 0;
+        drag(refresh, -400);
+        awaitCalls();
+        server.status = 200;
         drag(refresh, -400);
         waitFor(() -> list.getCount() == 12);
         drag(refresh, -400);

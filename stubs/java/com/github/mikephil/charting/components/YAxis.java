@@ -25,6 +25,6 @@ public class YAxis {
     public void setDrawLabels(boolean enabled) {
     }
 
-    public void setAxisMinValue(float min) {
+    public void setAxisMaxValue(float max) {
     }
 }
