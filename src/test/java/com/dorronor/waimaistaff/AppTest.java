@@ -41,7 +41,7 @@ public abstract class AppTest {
     @After
     public void forgetScreens() throws Exception {
         // A reply still on its way would reach the next test's looper: the calls in flight land first
-        awaitCalls();
+        waitFor(() -> !callsInFlight());
         ActivityCollector.activities.clear();
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
@@ -54,16 +54,20 @@ public abstract class AppTest {
         clicks.setBoolean(null, true);
     }
 
-    /** Waits until no HTTP call is in flight (OkHttp names a thread "OkHttp <url>" while it runs one). */
+    /** Waits until no HTTP call is in flight, then runs what their replies posted to the main looper. */
     protected static void awaitCalls() throws Exception {
-        waitFor(() -> {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().startsWith("OkHttp http")) {
-                    return false;
-                }
+        waitFor(() -> !callsInFlight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** OkHttp names a thread "OkHttp <url>" while it runs a call. */
+    private static boolean callsInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
             }
-            return true;
-        });
+        }
+        return false;
     }
 
     /** Logs the seeded rider in on the server and saves the session as the login screen does. */

@@ -105,6 +105,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * and the phone watcher relies on that.
      */
     volatile int time = 60;
+    /** The running countdown, cancelled when another one starts or the screen goes. */
+    private Timer timer;
 
     /**
      * Set only by a picker selection. isOk() refuses to submit while it is empty.
@@ -297,7 +299,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void startTimerTask() {
         verificationTv.setEnabled(false);
         verificationTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
-        final Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -327,6 +332,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         };
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

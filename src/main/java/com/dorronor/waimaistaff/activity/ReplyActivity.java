@@ -180,6 +180,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                progressWheel.setVisibility(View.GONE);
                 SnackUtils.show(confirmReply, getString(R.string.网络出了点小问题), confirmReply);
             }
         });
@@ -193,9 +194,12 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener{
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // No second reply is sent while this one is on its way.
+        confirmReply.setEnabled(false);
         HttpUtils.requestData(url,params.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                confirmReply.setEnabled(true);
                 try {
                     StaffResponse result = response.body();
                     if (result.error.equals("0")) {
@@ -218,6 +222,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                confirmReply.setEnabled(true);
                 SnackUtils.show(confirmReply, getString(R.string.网络出了点小问题), confirmReply);
                 }
 

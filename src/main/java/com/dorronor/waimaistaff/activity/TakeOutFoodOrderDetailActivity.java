@@ -302,6 +302,10 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                     // 送餐
                     case 106:
                         tvCancle.setVisibility(View.VISIBLE);
+                        // Back from a transfer, the button asks for one again.
+                        tvCancle.setEnabled(true);
+                        tvCancle.setText(R.string.str_request_transfer);
+                        tvCancle.setTextColor(ContextCompat.getColor(TakeOutFoodOrderDetailActivity.this, R.color.color_666666));
                         tvTwo.setText(R.string.送餐);
                         tvTwo.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -59,7 +59,9 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * Seconds left before another SMS can be requested. The value 60 means no countdown is
      * running, and onTextChanged depends on that.
      */
-    int time = 60;
+    volatile int time = 60;
+    /** The running countdown, cancelled when another one starts or the screen goes. */
+    private Timer mParticularTimer;
     /**
      * Created on the UI thread during construction. What 1 comes from the SMS callback and opens
      * the image-code popup.
@@ -138,7 +140,10 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         // Ticks every 1000 ms starting at once. The label shows 60s, 59s and so on, because the
         // decrement happens inside the posted UI update.
-        Timer mParticularTimer = new Timer();
+        if (mParticularTimer != null) {
+            mParticularTimer.cancel();
+        }
+        mParticularTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -162,12 +167,20 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                             verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    // Stops this task from repeating.
-                    this.cancel();
+                    // Stops the timer and its thread.
+                    mParticularTimer.cancel();
                 }
             }
         };
         mParticularTimer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mParticularTimer != null) {
+            mParticularTimer.cancel();
+        }
     }
 
     private void requestSendSms(String mobile) {

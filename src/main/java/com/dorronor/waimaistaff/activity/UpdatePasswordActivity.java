@@ -72,7 +72,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
      * Seconds left on the resend countdown. The value 60 means no countdown is running, and the
      * phone watcher relies on that.
      */
-    int time = 60;
+    volatile int time = 60;
+    /** The running countdown, cancelled when another one starts or the screen goes. */
+    private Timer timer;
     /**
      * isOk fills these, and requestUpdatePassword then sends them.
      */
@@ -127,7 +129,10 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     private void startTimerTask() {
         verification.setEnabled(false);
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -149,9 +154,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                             verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    // Cancelling the task ends the ticks. The reset of time to 60 happens in the
-                    // UI runnable above.
-                    cancel();
+                    // Cancelling the timer ends the ticks and its thread. The reset of time to 60
+                    // happens in the UI runnable above.
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
@@ -256,9 +261,17 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                SnackUtils.show(snackbarContent, getString(R.string.网络出了点小问题), verification);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

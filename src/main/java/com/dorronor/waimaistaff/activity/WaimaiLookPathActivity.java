@@ -235,7 +235,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
             Items mItems = models.get(i);
             LatLng src = setLatLng(mItems.o_lat, mItems.o_lng);
             LatLng des = setLatLng(mItems.lat, mItems.lng);
-            if (mItems.o_lat != 0 && mItems.lng != 0) {
+            if (mItems.o_lat != 0 && mItems.o_lng != 0 && mItems.lat != 0 && mItems.lng != 0) {
 
                 // Only this activity's order gets a real riding route, computed asynchronously and
                 // drawn in onRideRouteSearched. The others get a straight dashed grey segment from

@@ -230,7 +230,6 @@ public class HistoryOrderActivityTest extends AppTest {
             server.status = 0;
             pullUpAtTheEnd(tab);
             awaitCalls();
-            shadowOf(Looper.getMainLooper()).idle();
             server.status = 200;
             pullUpAtTheEnd(tab);
             waitFor(() -> ids(shown).size() == total[shown]);

@@ -164,7 +164,6 @@ public class TongJiActivityTest extends AppTest {
                 screen.pause().stop().destroy();
             }
             awaitCalls();
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

@@ -2,9 +2,7 @@ package com.dorronor.waimaistaff.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -103,6 +101,5 @@ public class OrderCompleteFragmentTest extends MainScreenBase {
             main.pause().stop().destroy();
         }
         awaitCalls();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
