@@ -1,7 +1,6 @@
 package com.dorronor.waimaistaff.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +31,9 @@ public class SkillItemAdapter extends BaseAdapter {
     }
 
     /**
-     * The last tapped row; -1 means no tag has been tapped yet.
-     */
-    private int position = -1;
-    /**
      * Flips the row's is_selected flag and redraws the whole list.
      */
     public void setPosition(int position){
-        this.position = position;
         Items item = data.get(position);
         item.is_selected = "1".equals(item.is_selected) ? "0" : "1";
         notifyDataSetChanged();
@@ -78,7 +72,7 @@ public class SkillItemAdapter extends BaseAdapter {
         String is_selected = data.get(position).is_selected;
         // The row is drawn from its is_selected flag, which a tap flips; a recycled view is redrawn
         // either way. Only "1" is selected.
-        if (!TextUtils.isEmpty(is_selected) && is_selected.equals("1")){
+        if ("1".equals(is_selected)){
             holder.skill.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.verify_ok_bg));
             holder.skillClose.setVisibility(View.VISIBLE);
             holder.skill.setTextColor(context.getResources().getColor(R.color.white));
