@@ -136,6 +136,15 @@ public abstract class MainScreenBase extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Pulls up at the list's end while the network fails, then again, so the next page must still load. */
+    protected static void pullUpThroughAFailure(View refresh) throws Exception {
+        server.status = 0;
+        drag(refresh, -400);
+        awaitCalls();
+        server.status = 200;
+        drag(refresh, -400);
+    }
+
     /** Adds copies of an order to the server under new ids, so a list needs a second page. */
     protected static void copyOrder(String orderId, int from, int count) {
         for (int i = 0; i < count; i++) {

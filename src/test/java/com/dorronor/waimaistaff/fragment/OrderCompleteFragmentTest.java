@@ -72,12 +72,7 @@ public class OrderCompleteFragmentTest extends MainScreenBase {
         assertEquals("11", badge(R.id.ll_complete).getText().toString());
         list.setSelection(9);
         idleFor(100);
-        // the network fails once: the next pull up still loads page 2
-        server.status = 0;
-        drag(refresh, -400);
-        awaitCalls();
-        server.status = 200;
-        drag(refresh, -400);
+        pullUpThroughAFailure(refresh);
         waitFor(() -> list.getCount() == 11);
     }
 

@@ -102,12 +102,7 @@ public class WaitReceivingFragmentTest extends MainScreenBase {
         waitFor(() -> list.getCount() == 10);
         list.setSelection(9);
         idleFor(100);
-        // the network fails once: the next pull up still loads page 2
-        server.status = 0;
-        drag(refresh, -400);
-        awaitCalls();
-        server.status = 200;
-        drag(refresh, -400);
+        pullUpThroughAFailure(refresh);
         waitFor(() -> list.getCount() == 12);
         drag(refresh, -400);
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
