@@ -1,11 +1,6 @@
 package com.dorronor.waimaistaff.activity;
 
-import android.support.constraint.ConstraintLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorronor.waimaistaff.R;
-import com.dorronor.waimaistaff.widget.GridViewForScrollView;
 
 /**
  * ButterKnife binder for RunOrderDetailActivity. It looks up each annotated view, casts it to the
@@ -28,27 +22,27 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-        target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+        target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
         view = finder.findRequiredView(source, R.id.iv_order_type, "field 'ivOrderType'");
-        target.ivOrderType = (ImageView) finder.castView(view, R.id.iv_order_type, "field 'ivOrderType'");
+        target.ivOrderType = finder.castView(view, R.id.iv_order_type, "field 'ivOrderType'");
         view = finder.findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'");
-        target.tvSendTime = (TextView) finder.castView(view, R.id.tv_send_time, "field 'tvSendTime'");
+        target.tvSendTime = finder.castView(view, R.id.tv_send_time, "field 'tvSendTime'");
         view = finder.findRequiredView(source, R.id.tv_fright, "field 'tvFright'");
-        target.tvFright = (TextView) finder.castView(view, R.id.tv_fright, "field 'tvFright'");
+        target.tvFright = finder.castView(view, R.id.tv_fright, "field 'tvFright'");
         view = finder.findRequiredView(source, R.id.tv_distance_one, "field 'tvDistanceOne'");
-        target.tvDistanceOne = (TextView) finder.castView(view, R.id.tv_distance_one, "field 'tvDistanceOne'");
+        target.tvDistanceOne = finder.castView(view, R.id.tv_distance_one, "field 'tvDistanceOne'");
         view = finder.findRequiredView(source, R.id.iv_order_take, "field 'ivOrderTake'");
-        target.ivOrderTake = (ImageView) finder.castView(view, R.id.iv_order_take, "field 'ivOrderTake'");
+        target.ivOrderTake = finder.castView(view, R.id.iv_order_take, "field 'ivOrderTake'");
         view = finder.findRequiredView(source, R.id.tv_distance_two, "field 'tvDistanceTwo'");
-        target.tvDistanceTwo = (TextView) finder.castView(view, R.id.tv_distance_two, "field 'tvDistanceTwo'");
+        target.tvDistanceTwo = finder.castView(view, R.id.tv_distance_two, "field 'tvDistanceTwo'");
         view = finder.findRequiredView(source, R.id.tv_take_name, "field 'tvTakeName'");
-        target.tvTakeName = (TextView) finder.castView(view, R.id.tv_take_name, "field 'tvTakeName'");
+        target.tvTakeName = finder.castView(view, R.id.tv_take_name, "field 'tvTakeName'");
         view = finder.findRequiredView(source, R.id.tv_take_address, "field 'tvTakeAddress'");
-        target.tvTakeAddress = (TextView) finder.castView(view, R.id.tv_take_address, "field 'tvTakeAddress'");
+        target.tvTakeAddress = finder.castView(view, R.id.tv_take_address, "field 'tvTakeAddress'");
         // The description names both the field and the method because this view feeds both. The
         // text only appears in error messages.
         view = finder.findRequiredView(source, R.id.iv_take_call, "field 'ivTakeCall' and method 'onClick'");
-        target.ivTakeCall = (ImageView) finder.castView(view, R.id.iv_take_call, "field 'ivTakeCall'");
+        target.ivTakeCall = finder.castView(view, R.id.iv_take_call, "field 'ivTakeCall'");
         unbinder.takeCallView = view;
         // The debouncing listener drops clicks on any debounced view until the main thread runs
         // its next queued task, so a double tap calls onClick once.
@@ -59,11 +53,11 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
             }
         });
         view = finder.findRequiredView(source, R.id.tv_send_name, "field 'tvSendName'");
-        target.tvSendName = (TextView) finder.castView(view, R.id.tv_send_name, "field 'tvSendName'");
+        target.tvSendName = finder.castView(view, R.id.tv_send_name, "field 'tvSendName'");
         view = finder.findRequiredView(source, R.id.tv_send_address, "field 'tvSendAddress'");
-        target.tvSendAddress = (TextView) finder.castView(view, R.id.tv_send_address, "field 'tvSendAddress'");
+        target.tvSendAddress = finder.castView(view, R.id.tv_send_address, "field 'tvSendAddress'");
         view = finder.findRequiredView(source, R.id.iv_send_call, "field 'ivSendCall' and method 'onClick'");
-        target.ivSendCall = (ImageView) finder.castView(view, R.id.iv_send_call, "field 'ivSendCall'");
+        target.ivSendCall = finder.castView(view, R.id.iv_send_call, "field 'ivSendCall'");
         unbinder.sendCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,36 +66,36 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
             }
         });
         view = finder.findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum'");
-        target.tvOrderNum = (TextView) finder.castView(view, R.id.tv_order_num, "field 'tvOrderNum'");
+        target.tvOrderNum = finder.castView(view, R.id.tv_order_num, "field 'tvOrderNum'");
         view = finder.findRequiredView(source, R.id.tv_orderTime, "field 'tvOrderTime'");
-        target.tvOrderTime = (TextView) finder.castView(view, R.id.tv_orderTime, "field 'tvOrderTime'");
+        target.tvOrderTime = finder.castView(view, R.id.tv_orderTime, "field 'tvOrderTime'");
         view = finder.findRequiredView(source, R.id.tv_note, "field 'tvNote'");
-        target.tvNote = (TextView) finder.castView(view, R.id.tv_note, "field 'tvNote'");
+        target.tvNote = finder.castView(view, R.id.tv_note, "field 'tvNote'");
         view = finder.findRequiredView(source, R.id.pics, "field 'pics'");
-        target.pics = (GridViewForScrollView) finder.castView(view, R.id.pics, "field 'pics'");
+        target.pics = finder.castView(view, R.id.pics, "field 'pics'");
         view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'");
-        target.progressWheel = (LinearLayout) finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
+        target.progressWheel = finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
         // tvOne has no click binding here; its listener is set in the activity's response handler.
         view = finder.findRequiredView(source, R.id.tv_one, "field 'tvOne'");
-        target.tvOne = (TextView) finder.castView(view, R.id.tv_one, "field 'tvOne'");
+        target.tvOne = finder.castView(view, R.id.tv_one, "field 'tvOne'");
         view = finder.findRequiredView(source, R.id.tv_two, "field 'tvTwo'");
-        target.tvTwo = (TextView) finder.castView(view, R.id.tv_two, "field 'tvTwo'");
+        target.tvTwo = finder.castView(view, R.id.tv_two, "field 'tvTwo'");
         view = finder.findRequiredView(source, R.id.LayGoodsEstimated, "field 'LayGoodsEstimated'");
-        target.LayGoodsEstimated = (LinearLayout) finder.castView(view, R.id.LayGoodsEstimated, "field 'LayGoodsEstimated'");
+        target.LayGoodsEstimated = finder.castView(view, R.id.LayGoodsEstimated, "field 'LayGoodsEstimated'");
         view = finder.findRequiredView(source, R.id.TvGoodsEstimatedMoney, "field 'mTvGoodsEstimatedMoney'");
-        target.mTvGoodsEstimatedMoney = (TextView) finder.castView(view, R.id.TvGoodsEstimatedMoney, "field 'mTvGoodsEstimatedMoney'");
+        target.mTvGoodsEstimatedMoney = finder.castView(view, R.id.TvGoodsEstimatedMoney, "field 'mTvGoodsEstimatedMoney'");
         view = finder.findRequiredView(source, R.id.Tv_paotui_orderStatu, "field 'mTvPaotuiOrderStatu'");
-        target.mTvPaotuiOrderStatu = (TextView) finder.castView(view, R.id.Tv_paotui_orderStatu, "field 'mTvPaotuiOrderStatu'");
+        target.mTvPaotuiOrderStatu = finder.castView(view, R.id.Tv_paotui_orderStatu, "field 'mTvPaotuiOrderStatu'");
         view = finder.findRequiredView(source, R.id.tv_qu, "field 'tvQu'");
-        target.tvQu = (TextView) finder.castView(view, R.id.tv_qu, "field 'tvQu'");
+        target.tvQu = finder.castView(view, R.id.tv_qu, "field 'tvQu'");
         view = finder.findRequiredView(source, R.id.tv_song, "field 'tvSong'");
-        target.tvSong = (TextView) finder.castView(view, R.id.tv_song, "field 'tvSong'");
+        target.tvSong = finder.castView(view, R.id.tv_song, "field 'tvSong'");
         view = finder.findRequiredView(source, R.id.ll_order_status, "field 'll_bottom'");
-        target.ll_bottom = (LinearLayout) finder.castView(view, R.id.ll_order_status, "field 'll_bottom'");
+        target.ll_bottom = finder.castView(view, R.id.ll_order_status, "field 'll_bottom'");
         view = finder.findRequiredView(source, R.id.ll_wo_qu, "field 'llWoQu'");
-        target.llWoQu = (LinearLayout) finder.castView(view, R.id.ll_wo_qu, "field 'llWoQu'");
+        target.llWoQu = finder.castView(view, R.id.ll_wo_qu, "field 'llWoQu'");
         view = finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onClick'");
-        target.tvCancle = (TextView) finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
+        target.tvCancle = finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
         unbinder.cancleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,9 +104,9 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
             }
         });
         view = finder.findRequiredView(source, R.id.tv_staff_status, "field 'tvStaffStatus'");
-        target.tvStaffStatus = (TextView) finder.castView(view, R.id.tv_staff_status, "field 'tvStaffStatus'");
+        target.tvStaffStatus = finder.castView(view, R.id.tv_staff_status, "field 'tvStaffStatus'");
         view = finder.findRequiredView(source, R.id.rl_staff_status, "field 'rlStaffStatus' and method 'onClick'");
-        target.rlStaffStatus = (RelativeLayout) finder.castView(view, R.id.rl_staff_status, "field 'rlStaffStatus'");
+        target.rlStaffStatus = finder.castView(view, R.id.rl_staff_status, "field 'rlStaffStatus'");
         unbinder.rlStaffStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,21 +115,21 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
             }
         });
         view = finder.findRequiredView(source, R.id.rlshoporder, "field 'rlShopOrder'");
-        target.rlShopOrder = (RelativeLayout) finder.castView(view, R.id.rlshoporder, "field 'rlShopOrder'");
+        target.rlShopOrder = finder.castView(view, R.id.rlshoporder, "field 'rlShopOrder'");
         view = finder.findRequiredView(source, R.id.tv_day_num_run, "field 'tvDayNumRun'");
-        target.tvDayNumRun = (TextView) finder.castView(view, R.id.tv_day_num_run, "field 'tvDayNumRun'");
+        target.tvDayNumRun = finder.castView(view, R.id.tv_day_num_run, "field 'tvDayNumRun'");
         view = finder.findRequiredView(source, R.id.tv_vsContent, "field 'hintText'");
-        target.hintText = (TextView) finder.castView(view, R.id.tv_vsContent, "field 'hintText'");
+        target.hintText = finder.castView(view, R.id.tv_vsContent, "field 'hintText'");
         view = finder.findRequiredView(source, R.id.iv_daishou, "field 'ivDaiShou'");
-        target.ivDaiShou = (ImageView) finder.castView(view, R.id.iv_daishou, "field 'ivDaiShou'");
+        target.ivDaiShou = finder.castView(view, R.id.iv_daishou, "field 'ivDaiShou'");
         view = finder.findRequiredView(source, R.id.cl_reminders, "field 'clReminders'");
-        target.clReminders = (ConstraintLayout) finder.castView(view, R.id.cl_reminders, "field 'clReminders'");
+        target.clReminders = finder.castView(view, R.id.cl_reminders, "field 'clReminders'");
         view = finder.findRequiredView(source, R.id.tv_reminder_time, "field 'tvReminderTime'");
-        target.tvReminderTime = (TextView) finder.castView(view, R.id.tv_reminder_time, "field 'tvReminderTime'");
+        target.tvReminderTime = finder.castView(view, R.id.tv_reminder_time, "field 'tvReminderTime'");
         view = finder.findRequiredView(source, R.id.tv_reminder_cui, "field 'tvReminderCui'");
-        target.tvReminderCui = (TextView) finder.castView(view, R.id.tv_reminder_cui, "field 'tvReminderCui'");
+        target.tvReminderCui = finder.castView(view, R.id.tv_reminder_cui, "field 'tvReminderCui'");
         view = finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'");
-        target.tvDesc = (TextView) finder.castView(view, R.id.tv_desc, "field 'tvDesc'");
+        target.tvDesc = finder.castView(view, R.id.tv_desc, "field 'tvDesc'");
         // title_back is bound only for its click handler; the activity has no field for it.
         view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
         unbinder.titleBackView = view;

@@ -1,10 +1,6 @@
 package com.dorronor.waimaistaff.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,7 +21,7 @@ public class UserManagerActivity$$ViewBinder<T extends UserManagerActivity> impl
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,12 +29,12 @@ public class UserManagerActivity$$ViewBinder<T extends UserManagerActivity> impl
         target.onClick(p0);
       }
     });
-    target.titleName = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.head = (ImageView) finder.castView(finder.findRequiredView(source, R.id.head, "field 'head'"), R.id.head, "field 'head'");
-    target.userName = (TextView) finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
-    target.userPhone = (TextView) finder.castView(finder.findRequiredView(source, R.id.user_phone, "field 'userPhone'"), R.id.user_phone, "field 'userPhone'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.head = finder.castView(finder.findRequiredView(source, R.id.head, "field 'head'"), R.id.head, "field 'head'");
+    target.userName = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
+    target.userPhone = finder.castView(finder.findRequiredView(source, R.id.user_phone, "field 'userPhone'"), R.id.user_phone, "field 'userPhone'");
     view = finder.findRequiredView(source, R.id.user_title_layout, "field 'userTitleLayout' and method 'onClick'");
-    target.userTitleLayout = (RelativeLayout) finder.castView(view, R.id.user_title_layout, "field 'userTitleLayout'");
+    target.userTitleLayout = finder.castView(view, R.id.user_title_layout, "field 'userTitleLayout'");
     unbinder.userTitleLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,9 +42,9 @@ public class UserManagerActivity$$ViewBinder<T extends UserManagerActivity> impl
         target.onClick(p0);
       }
     });
-    target.sex = (TextView) finder.castView(finder.findRequiredView(source, R.id.sex, "field 'sex'"), R.id.sex, "field 'sex'");
+    target.sex = finder.castView(finder.findRequiredView(source, R.id.sex, "field 'sex'"), R.id.sex, "field 'sex'");
     view = finder.findRequiredView(source, R.id.set_sex, "field 'setSex' and method 'onClick'");
-    target.setSex = (LinearLayout) finder.castView(view, R.id.set_sex, "field 'setSex'");
+    target.setSex = finder.castView(view, R.id.set_sex, "field 'setSex'");
     unbinder.setSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +52,9 @@ public class UserManagerActivity$$ViewBinder<T extends UserManagerActivity> impl
         target.onClick(p0);
       }
     });
-    target.identityStatus = (TextView) finder.castView(finder.findRequiredView(source, R.id.identity_status, "field 'identityStatus'"), R.id.identity_status, "field 'identityStatus'");
+    target.identityStatus = finder.castView(finder.findRequiredView(source, R.id.identity_status, "field 'identityStatus'"), R.id.identity_status, "field 'identityStatus'");
     view = finder.findRequiredView(source, R.id.set_identity, "field 'setIdentity' and method 'onClick'");
-    target.setIdentity = (LinearLayout) finder.castView(view, R.id.set_identity, "field 'setIdentity'");
+    target.setIdentity = finder.castView(view, R.id.set_identity, "field 'setIdentity'");
     unbinder.setIdentityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +62,9 @@ public class UserManagerActivity$$ViewBinder<T extends UserManagerActivity> impl
         target.onClick(p0);
       }
     });
-    target.bankStatus = (TextView) finder.castView(finder.findRequiredView(source, R.id.bank_status, "field 'bankStatus'"), R.id.bank_status, "field 'bankStatus'");
+    target.bankStatus = finder.castView(finder.findRequiredView(source, R.id.bank_status, "field 'bankStatus'"), R.id.bank_status, "field 'bankStatus'");
     view = finder.findRequiredView(source, R.id.set_bank, "field 'setBank' and method 'onClick'");
-    target.setBank = (LinearLayout) finder.castView(view, R.id.set_bank, "field 'setBank'");
+    target.setBank = finder.castView(view, R.id.set_bank, "field 'setBank'");
     unbinder.setBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +73,7 @@ public class UserManagerActivity$$ViewBinder<T extends UserManagerActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.update_pwd, "field 'updatePwd' and method 'onClick'");
-    target.updatePwd = (LinearLayout) finder.castView(view, R.id.update_pwd, "field 'updatePwd'");
+    target.updatePwd = finder.castView(view, R.id.update_pwd, "field 'updatePwd'");
     unbinder.updatePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +81,8 @@ public class UserManagerActivity$$ViewBinder<T extends UserManagerActivity> impl
         target.onClick(p0);
       }
     });
-    target.progress = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.progress_wheel, "field 'progress'"), R.id.progress_wheel, "field 'progress'");
-    target.tvGroupInfo = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_groupInfo, "field 'tvGroupInfo'"), R.id.tv_groupInfo, "field 'tvGroupInfo'");
+    target.progress = finder.castView(finder.findRequiredView(source, R.id.progress_wheel, "field 'progress'"), R.id.progress_wheel, "field 'progress'");
+    target.tvGroupInfo = finder.castView(finder.findRequiredView(source, R.id.tv_groupInfo, "field 'tvGroupInfo'"), R.id.tv_groupInfo, "field 'tvGroupInfo'");
     // update_intro has a click handler but no field, so only the view is kept, for unbinding.
     view = finder.findRequiredView(source, R.id.update_intro, "method 'onClick'");
     unbinder.updateIntroView = view;

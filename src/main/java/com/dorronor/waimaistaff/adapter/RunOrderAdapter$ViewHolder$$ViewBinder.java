@@ -1,17 +1,8 @@
 package com.dorronor.waimaistaff.adapter;
 
-import android.support.constraint.ConstraintLayout;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
-
-import cn.iwgang.countdownview.CountdownView;
 
 import com.dorronor.waimaistaff.R;
 
@@ -25,40 +16,40 @@ public class RunOrderAdapter$ViewHolder$$ViewBinder<T extends RunOrderAdapter.Vi
     // The unbinder is created before the lookups and holds the same target the fields are written
     // into, so it can clear exactly those fields later.
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.IvOrderType = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_order_type, "field 'IvOrderType'"), R.id.iv_order_type, "field 'IvOrderType'");
-    target.tvSendTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'"), R.id.tv_send_time, "field 'tvSendTime'");
-    target.tvFright = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_fright, "field 'tvFright'"), R.id.tv_fright, "field 'tvFright'");
-    target.tvDistanceOne = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_distance_one, "field 'tvDistanceOne'"), R.id.tv_distance_one, "field 'tvDistanceOne'");
-    target.ivOrderTake = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_order_take, "field 'ivOrderTake'"), R.id.iv_order_take, "field 'ivOrderTake'");
-    target.tvDistanceTwo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_distance_two, "field 'tvDistanceTwo'"), R.id.tv_distance_two, "field 'tvDistanceTwo'");
-    target.tvTakeName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_take_name, "field 'tvTakeName'"), R.id.tv_take_name, "field 'tvTakeName'");
-    target.tvTakeAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_take_address, "field 'tvTakeAddress'"), R.id.tv_take_address, "field 'tvTakeAddress'");
-    target.ivTakeCall = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_take_call, "field 'ivTakeCall'"), R.id.iv_take_call, "field 'ivTakeCall'");
-    target.tvSendName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_send_name, "field 'tvSendName'"), R.id.tv_send_name, "field 'tvSendName'");
-    target.tvSendAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_send_address, "field 'tvSendAddress'"), R.id.tv_send_address, "field 'tvSendAddress'");
-    target.ivSendCall = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_send_call, "field 'ivSendCall'"), R.id.iv_send_call, "field 'ivSendCall'");
-    target.tvOne = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_one, "field 'tvOne'"), R.id.tv_one, "field 'tvOne'");
-    target.tvTwo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_two, "field 'tvTwo'"), R.id.tv_two, "field 'tvTwo'");
-    target.llOrderStatus = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_order_status, "field 'llOrderStatus'"), R.id.ll_order_status, "field 'llOrderStatus'");
-    target.tvTip = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'"), R.id.tv_tip, "field 'tvTip'");
-    target.tvGiveup = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_giveup, "field 'tvGiveup'"), R.id.tv_giveup, "field 'tvGiveup'");
-    target.tvDayNum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_day_num, "field 'tvDayNum'"), R.id.tv_day_num, "field 'tvDayNum'");
-    target.tvDayNumRun = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_day_num_run, "field 'tvDayNumRun'"), R.id.tv_day_num_run, "field 'tvDayNumRun'");
-    target.rlOrder = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_order, "field 'rlOrder'"), R.id.rl_order, "field 'rlOrder'");
-    target.countdownview = (CountdownView) finder.castView((View) finder.findRequiredView(source, R.id.countdownview, "field 'countdownview'"), R.id.countdownview, "field 'countdownview'");
-    target.rlShopOrder = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlshoporder, "field 'rlShopOrder'"), R.id.rlshoporder, "field 'rlShopOrder'");
-    target.ShopName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_shop_name, "field 'ShopName'"), R.id.tv_shop_name, "field 'ShopName'");
-    target.tvSong = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_song, "field 'tvSong'"), R.id.tv_song, "field 'tvSong'");
-    target.tvQu = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_qu, "field 'tvQu'"), R.id.tv_qu, "field 'tvQu'");
-    target.ivDaiShou = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_daishou, "field 'ivDaiShou'"), R.id.iv_daishou, "field 'ivDaiShou'");
-    target.ivWo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_wo, "field 'ivWo'"), R.id.iv_wo, "field 'ivWo'");
-    target.llWoQu = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_wo_qu, "field 'llWoQu'"), R.id.ll_wo_qu, "field 'llWoQu'");
-    target.clReminders = (ConstraintLayout) finder.castView((View) finder.findRequiredView(source, R.id.cl_reminders, "field 'clReminders'"), R.id.cl_reminders, "field 'clReminders'");
-    target.tvReminderTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_reminder_time, "field 'tvReminderTime'"), R.id.tv_reminder_time, "field 'tvReminderTime'");
-    target.tvReminderCui = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_reminder_cui, "field 'tvReminderCui'"), R.id.tv_reminder_cui, "field 'tvReminderCui'");
-    target.tvCancle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle'"), R.id.tv_cancle, "field 'tvCancle'");
-    target.tvVsContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_vsContent, "field 'tvVsContent'"), R.id.tv_vsContent, "field 'tvVsContent'");
-    target.tvDesc = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'");
+    target.IvOrderType = finder.castView(finder.findRequiredView(source, R.id.iv_order_type, "field 'IvOrderType'"), R.id.iv_order_type, "field 'IvOrderType'");
+    target.tvSendTime = finder.castView(finder.findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'"), R.id.tv_send_time, "field 'tvSendTime'");
+    target.tvFright = finder.castView(finder.findRequiredView(source, R.id.tv_fright, "field 'tvFright'"), R.id.tv_fright, "field 'tvFright'");
+    target.tvDistanceOne = finder.castView(finder.findRequiredView(source, R.id.tv_distance_one, "field 'tvDistanceOne'"), R.id.tv_distance_one, "field 'tvDistanceOne'");
+    target.ivOrderTake = finder.castView(finder.findRequiredView(source, R.id.iv_order_take, "field 'ivOrderTake'"), R.id.iv_order_take, "field 'ivOrderTake'");
+    target.tvDistanceTwo = finder.castView(finder.findRequiredView(source, R.id.tv_distance_two, "field 'tvDistanceTwo'"), R.id.tv_distance_two, "field 'tvDistanceTwo'");
+    target.tvTakeName = finder.castView(finder.findRequiredView(source, R.id.tv_take_name, "field 'tvTakeName'"), R.id.tv_take_name, "field 'tvTakeName'");
+    target.tvTakeAddress = finder.castView(finder.findRequiredView(source, R.id.tv_take_address, "field 'tvTakeAddress'"), R.id.tv_take_address, "field 'tvTakeAddress'");
+    target.ivTakeCall = finder.castView(finder.findRequiredView(source, R.id.iv_take_call, "field 'ivTakeCall'"), R.id.iv_take_call, "field 'ivTakeCall'");
+    target.tvSendName = finder.castView(finder.findRequiredView(source, R.id.tv_send_name, "field 'tvSendName'"), R.id.tv_send_name, "field 'tvSendName'");
+    target.tvSendAddress = finder.castView(finder.findRequiredView(source, R.id.tv_send_address, "field 'tvSendAddress'"), R.id.tv_send_address, "field 'tvSendAddress'");
+    target.ivSendCall = finder.castView(finder.findRequiredView(source, R.id.iv_send_call, "field 'ivSendCall'"), R.id.iv_send_call, "field 'ivSendCall'");
+    target.tvOne = finder.castView(finder.findRequiredView(source, R.id.tv_one, "field 'tvOne'"), R.id.tv_one, "field 'tvOne'");
+    target.tvTwo = finder.castView(finder.findRequiredView(source, R.id.tv_two, "field 'tvTwo'"), R.id.tv_two, "field 'tvTwo'");
+    target.llOrderStatus = finder.castView(finder.findRequiredView(source, R.id.ll_order_status, "field 'llOrderStatus'"), R.id.ll_order_status, "field 'llOrderStatus'");
+    target.tvTip = finder.castView(finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'"), R.id.tv_tip, "field 'tvTip'");
+    target.tvGiveup = finder.castView(finder.findRequiredView(source, R.id.tv_giveup, "field 'tvGiveup'"), R.id.tv_giveup, "field 'tvGiveup'");
+    target.tvDayNum = finder.castView(finder.findRequiredView(source, R.id.tv_day_num, "field 'tvDayNum'"), R.id.tv_day_num, "field 'tvDayNum'");
+    target.tvDayNumRun = finder.castView(finder.findRequiredView(source, R.id.tv_day_num_run, "field 'tvDayNumRun'"), R.id.tv_day_num_run, "field 'tvDayNumRun'");
+    target.rlOrder = finder.castView(finder.findRequiredView(source, R.id.rl_order, "field 'rlOrder'"), R.id.rl_order, "field 'rlOrder'");
+    target.countdownview = finder.castView(finder.findRequiredView(source, R.id.countdownview, "field 'countdownview'"), R.id.countdownview, "field 'countdownview'");
+    target.rlShopOrder = finder.castView(finder.findRequiredView(source, R.id.rlshoporder, "field 'rlShopOrder'"), R.id.rlshoporder, "field 'rlShopOrder'");
+    target.ShopName = finder.castView(finder.findRequiredView(source, R.id.tv_shop_name, "field 'ShopName'"), R.id.tv_shop_name, "field 'ShopName'");
+    target.tvSong = finder.castView(finder.findRequiredView(source, R.id.tv_song, "field 'tvSong'"), R.id.tv_song, "field 'tvSong'");
+    target.tvQu = finder.castView(finder.findRequiredView(source, R.id.tv_qu, "field 'tvQu'"), R.id.tv_qu, "field 'tvQu'");
+    target.ivDaiShou = finder.castView(finder.findRequiredView(source, R.id.iv_daishou, "field 'ivDaiShou'"), R.id.iv_daishou, "field 'ivDaiShou'");
+    target.ivWo = finder.castView(finder.findRequiredView(source, R.id.iv_wo, "field 'ivWo'"), R.id.iv_wo, "field 'ivWo'");
+    target.llWoQu = finder.castView(finder.findRequiredView(source, R.id.ll_wo_qu, "field 'llWoQu'"), R.id.ll_wo_qu, "field 'llWoQu'");
+    target.clReminders = finder.castView(finder.findRequiredView(source, R.id.cl_reminders, "field 'clReminders'"), R.id.cl_reminders, "field 'clReminders'");
+    target.tvReminderTime = finder.castView(finder.findRequiredView(source, R.id.tv_reminder_time, "field 'tvReminderTime'"), R.id.tv_reminder_time, "field 'tvReminderTime'");
+    target.tvReminderCui = finder.castView(finder.findRequiredView(source, R.id.tv_reminder_cui, "field 'tvReminderCui'"), R.id.tv_reminder_cui, "field 'tvReminderCui'");
+    target.tvCancle = finder.castView(finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle'"), R.id.tv_cancle, "field 'tvCancle'");
+    target.tvVsContent = finder.castView(finder.findRequiredView(source, R.id.tv_vsContent, "field 'tvVsContent'"), R.id.tv_vsContent, "field 'tvVsContent'");
+    target.tvDesc = finder.castView(finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'");
     return unbinder;
   }
 

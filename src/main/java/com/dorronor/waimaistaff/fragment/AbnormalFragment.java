@@ -82,7 +82,7 @@ public class AbnormalFragment extends CustomerBaseFragment {
         completedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Items items = (Items) runOrderAdapter.getDatas().get(position);
+                Items items = runOrderAdapter.getDatas().get(position);
                 Intent intent = null;
 
                 // Orders whose from is neither "waimai" nor "paotui" open no detail screen.

@@ -1,8 +1,6 @@
 package com.dorronor.waimaistaff.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorronor.waimaistaff.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
  * findRequiredView throws if an id is missing from the layout, so the layout must contain all four
@@ -20,10 +17,10 @@ public class OrderCompleteFragment$$ViewBinder<T extends com.dorronor.waimaistaf
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.waitReceivingList = (ListView) finder.castView(finder.findRequiredView(source, R.id.wait_receiving_list, "field 'waitReceivingList'"), R.id.wait_receiving_list, "field 'waitReceivingList'");
+    target.waitReceivingList = finder.castView(finder.findRequiredView(source, R.id.wait_receiving_list, "field 'waitReceivingList'"), R.id.wait_receiving_list, "field 'waitReceivingList'");
     View view;
     view = finder.findRequiredView(source, R.id.no_data, "field 'noData' and method 'onViewClicked'");
-    target.noData = (LinearLayout) finder.castView(view, R.id.no_data, "field 'noData'");
+    target.noData = finder.castView(view, R.id.no_data, "field 'noData'");
     // Kept so unbind can detach the click listener later; target.noData alone is not enough,
     // because unbind nulls that field.
     unbinder.noDataView = view;
@@ -36,7 +33,7 @@ public class OrderCompleteFragment$$ViewBinder<T extends com.dorronor.waimaistaf
       }
     });
     view = finder.findRequiredView(source, R.id.no_net, "field 'noNet' and method 'onViewClicked'");
-    target.noNet = (LinearLayout) finder.castView(view, R.id.no_net, "field 'noNet'");
+    target.noNet = finder.castView(view, R.id.no_net, "field 'noNet'");
     unbinder.noNetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +41,7 @@ public class OrderCompleteFragment$$ViewBinder<T extends com.dorronor.waimaistaf
         target.onViewClicked(p0);
       }
     });
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
     return unbinder;
   }
 

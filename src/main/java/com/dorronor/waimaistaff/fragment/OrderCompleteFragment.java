@@ -129,7 +129,7 @@ public class OrderCompleteFragment extends CustomerBaseFragment {
         runOrderAdapter.setChangeListener(new RunOrderAdapter.OnChangeListener() {
             @Override
             public void change(String status, int position) {
-                Items item = (Items) runOrderAdapter.getDatas().get(position);
+                Items item = runOrderAdapter.getDatas().get(position);
                 Log.e("run_done", "change: " + status);
                 Log.e("run_done", "item: " + item.type);
                 // Branch order matters: "send_complete" is checked by status first.
@@ -166,7 +166,7 @@ public class OrderCompleteFragment extends CustomerBaseFragment {
         waitReceivingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Items item = (Items) runOrderAdapter.getDatas().get(i);
+                Items item = runOrderAdapter.getDatas().get(i);
                 Intent intent = new Intent();
                 // Only "waimai" orders open the take-out detail screen. All other types go to the
                 // errand detail screen, tagged with the originating fragment.

@@ -1,13 +1,9 @@
 package com.dorronor.waimaistaff.fragment;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.github.mikephil.charting.charts.LineChart;
 import com.dorronor.waimaistaff.R;
 
 public class OrderCountFragment$$ViewBinder<T extends com.dorronor.waimaistaff.fragment.OrderCountFragment> implements ViewBinder<T> {
@@ -16,12 +12,12 @@ public class OrderCountFragment$$ViewBinder<T extends com.dorronor.waimaistaff.f
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws when the id is missing, so every id below must exist in the inflated
     // layout.
-    target.mLineChart = (LineChart) finder.castView((View) finder.findRequiredView(source, R.id.line_chart_week, "field 'mLineChart'"), R.id.line_chart_week, "field 'mLineChart'");
-    target.mLineCharMonth = (LineChart) finder.castView((View) finder.findRequiredView(source, R.id.line_chart_month, "field 'mLineCharMonth'"), R.id.line_chart_month, "field 'mLineCharMonth'");
-    target.tvTodayOrder = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_today_order, "field 'tvTodayOrder'"), R.id.tv_today_order, "field 'tvTodayOrder'");
-    target.tvMonthOrder = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_month_order, "field 'tvMonthOrder'"), R.id.tv_month_order, "field 'tvMonthOrder'");
-    target.tvWeekOrder = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_week_order, "field 'tvWeekOrder'"), R.id.tv_week_order, "field 'tvWeekOrder'");
-    target.tvTotalOrder = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_total_order, "field 'tvTotalOrder'"), R.id.tv_total_order, "field 'tvTotalOrder'");
+    target.mLineChart = finder.castView(finder.findRequiredView(source, R.id.line_chart_week, "field 'mLineChart'"), R.id.line_chart_week, "field 'mLineChart'");
+    target.mLineCharMonth = finder.castView(finder.findRequiredView(source, R.id.line_chart_month, "field 'mLineCharMonth'"), R.id.line_chart_month, "field 'mLineCharMonth'");
+    target.tvTodayOrder = finder.castView(finder.findRequiredView(source, R.id.tv_today_order, "field 'tvTodayOrder'"), R.id.tv_today_order, "field 'tvTodayOrder'");
+    target.tvMonthOrder = finder.castView(finder.findRequiredView(source, R.id.tv_month_order, "field 'tvMonthOrder'"), R.id.tv_month_order, "field 'tvMonthOrder'");
+    target.tvWeekOrder = finder.castView(finder.findRequiredView(source, R.id.tv_week_order, "field 'tvWeekOrder'"), R.id.tv_week_order, "field 'tvWeekOrder'");
+    target.tvTotalOrder = finder.castView(finder.findRequiredView(source, R.id.tv_total_order, "field 'tvTotalOrder'"), R.id.tv_total_order, "field 'tvTotalOrder'");
     return unbinder;
   }
 

@@ -101,7 +101,7 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
             public void change(String type, int p) {
 
                 // p is the row position, and every entry in the adapter is cast to Items.
-                Items items = (Items) runOrderAdapter.getDatas().get(p);
+                Items items = runOrderAdapter.getDatas().get(p);
                 // The type string picks the endpoint and is passed on unchanged so the success
                 // toast matches it. Any other type is ignored.
                 if ("receive".equals(type)) {
@@ -119,7 +119,7 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
         waitReceivingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int p, long l) {
-                Items items = (Items) runOrderAdapter.getDatas().get(p);
+                Items items = runOrderAdapter.getDatas().get(p);
                 Intent intent = new Intent();
                 // Only "waimai" orders open the take-out detail screen. Every other type opens the
                 // run-order detail screen with status 1.
