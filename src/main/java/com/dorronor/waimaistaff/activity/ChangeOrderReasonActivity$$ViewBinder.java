@@ -21,7 +21,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
   public Unbinder bind(Finder finder, final T target, Object source) {
     // The unbinder is created first and receives every view that gets a listener, so unbind() can
     // detach them later.
-    ChangeOrderReasonActivity$$ViewBinder.InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the id is absent from the inflated layout. Every id below must
     // exist in activity_change_order_reason.
     target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'tvTitle'"), R.id.title_name, "field 'tvTitle'");

@@ -15,12 +15,12 @@ import com.dorronor.waimaistaff.R;
 public class LookImageActivity$$ViewBinder<T extends LookImageActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // The layout must contain this id. Otherwise binding fails with a message naming the field.
     view = finder.findRequiredView(source, R.id.look_img_pager, "field 'lookImgPager'");
     target.lookImgPager = finder.castView(view, R.id.look_img_pager, "field 'lookImgPager'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

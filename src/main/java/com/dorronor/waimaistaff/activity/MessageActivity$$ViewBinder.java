@@ -21,7 +21,7 @@ import com.dorronor.waimaistaff.R;
 public class MessageActivity$$ViewBinder<T extends MessageActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Each id must exist in the layout. findRequiredView fails with the quoted description
     // otherwise.
@@ -29,7 +29,7 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements V
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // The clickable view is kept so unbind can remove its listener after the target's field is
     // nulled.
-    viewBinding.titleBackView = view;
+    unbinder.titleBackView = view;
     // The debouncing listener suppresses rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements V
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
     target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
-    viewBinding.titleRightView = view;
+    unbinder.titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements V
     target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.no_message, "field 'noMessage'");
     target.noMessage = finder.castView(view, R.id.no_message, "field 'noMessage'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

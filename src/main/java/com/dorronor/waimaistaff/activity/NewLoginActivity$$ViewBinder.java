@@ -22,7 +22,7 @@ import com.dorronor.waimaistaff.widget.ClearEditText;
 public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Each id must exist in the layout. findRequiredView fails with the quoted description
     // otherwise.
@@ -36,7 +36,7 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
     target.ivExpress = finder.castView(view, R.id.iv_express, "field 'ivExpress'");
     // The clickable view is kept so unbind can remove its listener after the target's field is
     // nulled.
-    viewBinding.ivExpressView = view;
+    unbinder.ivExpressView = view;
     // The debouncing listener suppresses rapid repeat clicks, which keeps repeated login taps from
     // reaching onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
     target.rlPasswd = finder.castView(view, R.id.rl_passwd, "field 'rlPasswd'");
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
-    viewBinding.btnLoginView = view;
+    unbinder.btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
     });
     view = finder.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onViewClicked'");
     target.tvForgetPwd = finder.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
-    viewBinding.tvForgetPwdView = view;
+    unbinder.tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,14 +67,14 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
     });
     view = finder.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
     target.tvEnter = finder.castView(view, R.id.tv_enter, "field 'tvEnter'");
-    viewBinding.tvEnterView = view;
+    unbinder.tvEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

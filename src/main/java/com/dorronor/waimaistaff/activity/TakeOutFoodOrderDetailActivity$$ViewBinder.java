@@ -33,15 +33,15 @@ public class TakeOutFoodOrderDetailActivity$$ViewBinder<T extends TakeOutFoodOrd
          * Each view with a click listener is kept so unbind can detach it. title_back has no
          * activity field, so this is the only reference to it.
          */
-        View view2131296717;
+        View titleBackView;
 
-        View view2131296742;
+        View tvCancleView;
 
-        View view2131296495;
+        View ivTakeCallView;
 
-        View view2131296494;
+        View ivSendCallView;
 
-        View view2131296630;
+        View rlStaffStatusView;
 
         protected InnerUnbinder(T target) {
             this.target = target;
@@ -70,11 +70,11 @@ public class TakeOutFoodOrderDetailActivity$$ViewBinder<T extends TakeOutFoodOrd
             target.tvDistanceTwo = null;
             target.tvTakeName = null;
             target.tvTakeAddress = null;
-            view2131296495.setOnClickListener(null);
+            ivTakeCallView.setOnClickListener(null);
             target.ivTakeCall = null;
             target.tvSendName = null;
             target.tvSendAddress = null;
-            view2131296494.setOnClickListener(null);
+            ivSendCallView.setOnClickListener(null);
             target.ivSendCall = null;
             target.tvOrderNum = null;
             target.tvOrderTime = null;
@@ -92,13 +92,13 @@ public class TakeOutFoodOrderDetailActivity$$ViewBinder<T extends TakeOutFoodOrd
             target.tvReminderTime = null;
             target.tvReminderCui = null;
             target.tvStaffStatus = null;
-            view2131296630.setOnClickListener(null);
+            rlStaffStatusView.setOnClickListener(null);
             target.rlStaffStatus = null;
             target.tvDayNumRun = null;
-            view2131296742.setOnClickListener(null);
+            tvCancleView.setOnClickListener(null);
             target.tvCancle = null;
             target.tvDesc = null;
-            view2131296717.setOnClickListener(null);
+            titleBackView.setOnClickListener(null);
         }
     }
 
@@ -110,18 +110,18 @@ public class TakeOutFoodOrderDetailActivity$$ViewBinder<T extends TakeOutFoodOrd
         View view;
         // findRequiredView throws if the layout lacks the id, and castView throws if the view has
         // the wrong type. Both messages name the field.
-        target.titleName = finder.castView(finder.<View>findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-        target.IvOrderType = finder.castView(finder.<View>findRequiredView(source, R.id.iv_order_type, "field 'IvOrderType'"), R.id.iv_order_type, "field 'IvOrderType'");
-        target.tvSendTime = finder.castView(finder.<View>findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'"), R.id.tv_send_time, "field 'tvSendTime'");
-        target.tvFright = finder.castView(finder.<View>findRequiredView(source, R.id.tv_fright, "field 'tvFright'"), R.id.tv_fright, "field 'tvFright'");
-        target.tvDistanceOne = finder.castView(finder.<View>findRequiredView(source, R.id.tv_distance_one, "field 'tvDistanceOne'"), R.id.tv_distance_one, "field 'tvDistanceOne'");
-        target.ivOrderTake = finder.castView(finder.<View>findRequiredView(source, R.id.iv_order_take, "field 'ivOrderTake'"), R.id.iv_order_take, "field 'ivOrderTake'");
-        target.tvDistanceTwo = finder.castView(finder.<View>findRequiredView(source, R.id.tv_distance_two, "field 'tvDistanceTwo'"), R.id.tv_distance_two, "field 'tvDistanceTwo'");
-        target.tvTakeName = finder.castView(finder.<View>findRequiredView(source, R.id.tv_take_name, "field 'tvTakeName'"), R.id.tv_take_name, "field 'tvTakeName'");
-        target.tvTakeAddress = finder.castView(finder.<View>findRequiredView(source, R.id.tv_take_address, "field 'tvTakeAddress'"), R.id.tv_take_address, "field 'tvTakeAddress'");
+        target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+        target.IvOrderType = finder.castView(finder.findRequiredView(source, R.id.iv_order_type, "field 'IvOrderType'"), R.id.iv_order_type, "field 'IvOrderType'");
+        target.tvSendTime = finder.castView(finder.findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'"), R.id.tv_send_time, "field 'tvSendTime'");
+        target.tvFright = finder.castView(finder.findRequiredView(source, R.id.tv_fright, "field 'tvFright'"), R.id.tv_fright, "field 'tvFright'");
+        target.tvDistanceOne = finder.castView(finder.findRequiredView(source, R.id.tv_distance_one, "field 'tvDistanceOne'"), R.id.tv_distance_one, "field 'tvDistanceOne'");
+        target.ivOrderTake = finder.castView(finder.findRequiredView(source, R.id.iv_order_take, "field 'ivOrderTake'"), R.id.iv_order_take, "field 'ivOrderTake'");
+        target.tvDistanceTwo = finder.castView(finder.findRequiredView(source, R.id.tv_distance_two, "field 'tvDistanceTwo'"), R.id.tv_distance_two, "field 'tvDistanceTwo'");
+        target.tvTakeName = finder.castView(finder.findRequiredView(source, R.id.tv_take_name, "field 'tvTakeName'"), R.id.tv_take_name, "field 'tvTakeName'");
+        target.tvTakeAddress = finder.castView(finder.findRequiredView(source, R.id.tv_take_address, "field 'tvTakeAddress'"), R.id.tv_take_address, "field 'tvTakeAddress'");
         view = finder.findRequiredView(source, R.id.iv_take_call, "field 'ivTakeCall' and method 'onClick'");
         target.ivTakeCall = finder.castView(view, R.id.iv_take_call, "field 'ivTakeCall'");
-        unbinder.view2131296495 = view;
+        unbinder.ivTakeCallView = view;
         // DebouncingOnClickListener shares one static flag. A tap on any bound view blocks taps on
         // all of them until the main thread re-enables the flag.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -132,56 +132,56 @@ public class TakeOutFoodOrderDetailActivity$$ViewBinder<T extends TakeOutFoodOrd
                 target.onClick(p0);
             }
         });
-        target.tvSendName = finder.castView(finder.<View>findRequiredView(source, R.id.tv_send_name, "field 'tvSendName'"), R.id.tv_send_name, "field 'tvSendName'");
-        target.tvSendAddress = finder.castView(finder.<View>findRequiredView(source, R.id.tv_send_address, "field 'tvSendAddress'"), R.id.tv_send_address, "field 'tvSendAddress'");
+        target.tvSendName = finder.castView(finder.findRequiredView(source, R.id.tv_send_name, "field 'tvSendName'"), R.id.tv_send_name, "field 'tvSendName'");
+        target.tvSendAddress = finder.castView(finder.findRequiredView(source, R.id.tv_send_address, "field 'tvSendAddress'"), R.id.tv_send_address, "field 'tvSendAddress'");
         view = finder.findRequiredView(source, R.id.iv_send_call, "field 'ivSendCall' and method 'onClick'");
         target.ivSendCall = finder.castView(view, R.id.iv_send_call, "field 'ivSendCall'");
-        unbinder.view2131296494 = view;
+        unbinder.ivSendCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvOrderNum = finder.castView(finder.<View>findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum'"), R.id.tv_order_num, "field 'tvOrderNum'");
-        target.tvOrderTime = finder.castView(finder.<View>findRequiredView(source, R.id.tv_orderTime, "field 'tvOrderTime'"), R.id.tv_orderTime, "field 'tvOrderTime'");
-        target.tvNote = finder.castView(finder.<View>findRequiredView(source, R.id.tv_note, "field 'tvNote'"), R.id.tv_note, "field 'tvNote'");
-        target.goodsList = finder.castView(finder.<View>findRequiredView(source, R.id.goods_list, "field 'goodsList'"), R.id.goods_list, "field 'goodsList'");
-        target.progressWheel = finder.castView(finder.<View>findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'"), R.id.progress_wheel, "field 'progressWheel'");
-        target.tvOne = finder.castView(finder.<View>findRequiredView(source, R.id.tv_one, "field 'tvOne'"), R.id.tv_one, "field 'tvOne'");
-        target.tvTwo = finder.castView(finder.<View>findRequiredView(source, R.id.tv_two, "field 'tvTwo'"), R.id.tv_two, "field 'tvTwo'");
-        target.llBottom = finder.castView(finder.<View>findRequiredView(source, R.id.ll_order_status, "field 'llBottom'"), R.id.ll_order_status, "field 'llBottom'");
-        target.hintText = finder.castView(finder.<View>findRequiredView(source, R.id.tv_vsContent, "field 'hintText'"), R.id.tv_vsContent, "field 'hintText'");
-        target.tvDayNum = finder.castView(finder.<View>findRequiredView(source, R.id.tv_day_num, "field 'tvDayNum'"), R.id.tv_day_num, "field 'tvDayNum'");
-        target.tvShopName = finder.castView(finder.<View>findRequiredView(source, R.id.tv_shop_name, "field 'tvShopName'"), R.id.tv_shop_name, "field 'tvShopName'");
-        target.ivDaiShou = finder.castView(finder.<View>findRequiredView(source, R.id.iv_daishou, "field 'ivDaiShou'"), R.id.iv_daishou, "field 'ivDaiShou'");
-        target.clReminders = finder.castView(finder.<View>findRequiredView(source, R.id.cl_reminders, "field 'clReminders'"), R.id.cl_reminders, "field 'clReminders'");
-        target.tvReminderTime = finder.castView(finder.<View>findRequiredView(source, R.id.tv_reminder_time, "field 'tvReminderTime'"), R.id.tv_reminder_time, "field 'tvReminderTime'");
-        target.tvReminderCui = finder.castView(finder.<View>findRequiredView(source, R.id.tv_reminder_cui, "field 'tvReminderCui'"), R.id.tv_reminder_cui, "field 'tvReminderCui'");
-        target.tvStaffStatus = finder.castView(finder.<View>findRequiredView(source, R.id.tv_staff_status, "field 'tvStaffStatus'"), R.id.tv_staff_status, "field 'tvStaffStatus'");
+        target.tvOrderNum = finder.castView(finder.findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum'"), R.id.tv_order_num, "field 'tvOrderNum'");
+        target.tvOrderTime = finder.castView(finder.findRequiredView(source, R.id.tv_orderTime, "field 'tvOrderTime'"), R.id.tv_orderTime, "field 'tvOrderTime'");
+        target.tvNote = finder.castView(finder.findRequiredView(source, R.id.tv_note, "field 'tvNote'"), R.id.tv_note, "field 'tvNote'");
+        target.goodsList = finder.castView(finder.findRequiredView(source, R.id.goods_list, "field 'goodsList'"), R.id.goods_list, "field 'goodsList'");
+        target.progressWheel = finder.castView(finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'"), R.id.progress_wheel, "field 'progressWheel'");
+        target.tvOne = finder.castView(finder.findRequiredView(source, R.id.tv_one, "field 'tvOne'"), R.id.tv_one, "field 'tvOne'");
+        target.tvTwo = finder.castView(finder.findRequiredView(source, R.id.tv_two, "field 'tvTwo'"), R.id.tv_two, "field 'tvTwo'");
+        target.llBottom = finder.castView(finder.findRequiredView(source, R.id.ll_order_status, "field 'llBottom'"), R.id.ll_order_status, "field 'llBottom'");
+        target.hintText = finder.castView(finder.findRequiredView(source, R.id.tv_vsContent, "field 'hintText'"), R.id.tv_vsContent, "field 'hintText'");
+        target.tvDayNum = finder.castView(finder.findRequiredView(source, R.id.tv_day_num, "field 'tvDayNum'"), R.id.tv_day_num, "field 'tvDayNum'");
+        target.tvShopName = finder.castView(finder.findRequiredView(source, R.id.tv_shop_name, "field 'tvShopName'"), R.id.tv_shop_name, "field 'tvShopName'");
+        target.ivDaiShou = finder.castView(finder.findRequiredView(source, R.id.iv_daishou, "field 'ivDaiShou'"), R.id.iv_daishou, "field 'ivDaiShou'");
+        target.clReminders = finder.castView(finder.findRequiredView(source, R.id.cl_reminders, "field 'clReminders'"), R.id.cl_reminders, "field 'clReminders'");
+        target.tvReminderTime = finder.castView(finder.findRequiredView(source, R.id.tv_reminder_time, "field 'tvReminderTime'"), R.id.tv_reminder_time, "field 'tvReminderTime'");
+        target.tvReminderCui = finder.castView(finder.findRequiredView(source, R.id.tv_reminder_cui, "field 'tvReminderCui'"), R.id.tv_reminder_cui, "field 'tvReminderCui'");
+        target.tvStaffStatus = finder.castView(finder.findRequiredView(source, R.id.tv_staff_status, "field 'tvStaffStatus'"), R.id.tv_staff_status, "field 'tvStaffStatus'");
         view = finder.findRequiredView(source, R.id.rl_staff_status, "field 'rlStaffStatus' and method 'onClick'");
         target.rlStaffStatus = finder.castView(view, R.id.rl_staff_status, "field 'rlStaffStatus'");
-        unbinder.view2131296630 = view;
+        unbinder.rlStaffStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvDayNumRun = finder.castView(finder.<View>findRequiredView(source, R.id.tv_day_num_run, "field 'tvDayNumRun'"), R.id.tv_day_num_run, "field 'tvDayNumRun'");
+        target.tvDayNumRun = finder.castView(finder.findRequiredView(source, R.id.tv_day_num_run, "field 'tvDayNumRun'"), R.id.tv_day_num_run, "field 'tvDayNumRun'");
         view = finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onClick'");
         target.tvCancle = finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
-        unbinder.view2131296742 = view;
+        unbinder.tvCancleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvDesc = finder.castView(finder.<View>findRequiredView(source, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'");
+        target.tvDesc = finder.castView(finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'");
         // title_back binds only a method, so no target field is set for it.
         view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
-        unbinder.view2131296717 = view;
+        unbinder.titleBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -25,7 +25,7 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Kept so unbind can remove the listener from this view later.
-    unbinder.view2131296717 = view;
+    unbinder.titleBackView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
     target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.order_count, "field 'orderCount' and method 'onClick'");
     target.orderCount = finder.castView(view, R.id.order_count, "field 'orderCount'");
-    unbinder.view2131296569 = view;
+    unbinder.orderCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
     });
     view = finder.findRequiredView(source, R.id.income_count, "field 'incomeCount' and method 'onClick'");
     target.incomeCount = finder.castView(view, R.id.income_count, "field 'incomeCount'");
-    unbinder.view2131296462 = view;
+    unbinder.incomeCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,11 +65,11 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
   protected static class InnerUnbinder<T extends TongJiActivity> implements Unbinder {
     private T target;
 
-    View view2131296717;
+    View titleBackView;
 
-    View view2131296569;
+    View orderCountView;
 
-    View view2131296462;
+    View incomeCountView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -88,12 +88,12 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
      * nulled.
      */
     protected void unbind(T target) {
-      view2131296717.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;
-      view2131296569.setOnClickListener(null);
+      orderCountView.setOnClickListener(null);
       target.orderCount = null;
-      view2131296462.setOnClickListener(null);
+      incomeCountView.setOnClickListener(null);
       target.incomeCount = null;
       target.content = null;
     }

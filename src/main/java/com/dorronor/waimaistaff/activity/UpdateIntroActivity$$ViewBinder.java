@@ -24,7 +24,7 @@ public class UpdateIntroActivity$$ViewBinder<T extends UpdateIntroActivity> impl
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Kept so unbind can remove this listener.
-    unbinder.view2131296717 = view;
+    unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class UpdateIntroActivity$$ViewBinder<T extends UpdateIntroActivity> impl
     target.intro = finder.castView(finder.findRequiredView(source, R.id.intro, "field 'intro'"), R.id.intro, "field 'intro'");
     view = finder.findRequiredView(source, R.id.confirm_update, "field 'confirmUpdate' and method 'onClick'");
     target.confirmUpdate = finder.castView(view, R.id.confirm_update, "field 'confirmUpdate'");
-    unbinder.view2131296378 = view;
+    unbinder.confirmUpdateView = view;
     // Debounced, so a quick double tap on confirm does not send two update requests at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class UpdateIntroActivity$$ViewBinder<T extends UpdateIntroActivity> impl
   protected static class InnerUnbinder<T extends UpdateIntroActivity> implements Unbinder {
     private T target;
 
-    View view2131296717;
+    View titleBackView;
 
-    View view2131296378;
+    View confirmUpdateView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -75,11 +75,11 @@ public class UpdateIntroActivity$$ViewBinder<T extends UpdateIntroActivity> impl
      * fields.
      */
     protected void unbind(T target) {
-      view2131296717.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;
       target.intro = null;
-      view2131296378.setOnClickListener(null);
+      confirmUpdateView.setOnClickListener(null);
       target.confirmUpdate = null;
     }
   }

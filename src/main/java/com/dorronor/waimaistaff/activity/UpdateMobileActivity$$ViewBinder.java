@@ -24,7 +24,7 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Stored so unbind can remove this listener later.
-    unbinder.view2131296717 = view;
+    unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
     target.verification = finder.castView(view, R.id.verification, "field 'verification'");
     // Only the listener is bound here. Enabling and disabling the button is done by the activity
     // according to the countdown.
-    unbinder.view2131296820 = view;
+    unbinder.verificationView = view;
     // Debounced, so a double tap does not start two countdown timers together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
     view = finder.findRequiredView(source, R.id.register_btn, "field 'registerBtn' and method 'onClick'");
     target.registerBtn = finder.castView(view, R.id.register_btn, "field 'registerBtn'");
     // Stored for unbind, like the other clickable views.
-    unbinder.view2131296604 = view;
+    unbinder.registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,11 +68,11 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
   protected static class InnerUnbinder<T extends UpdateMobileActivity> implements Unbinder {
     private T target;
 
-    View view2131296717;
+    View titleBackView;
 
-    View view2131296820;
+    View verificationView;
 
-    View view2131296604;
+    View registerBtnView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -91,15 +91,15 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
      * alive.
      */
     protected void unbind(T target) {
-      view2131296717.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;
       target.currentMobile = null;
       target.updateUserPhone = null;
-      view2131296820.setOnClickListener(null);
+      verificationView.setOnClickListener(null);
       target.verification = null;
       target.updateUserCode = null;
-      view2131296604.setOnClickListener(null);
+      registerBtnView.setOnClickListener(null);
       target.registerBtn = null;
     }
   }
