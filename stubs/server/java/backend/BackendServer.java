@@ -37,7 +37,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final ExecutorService pool;
-    private JsonObject st;
+    private JsonObject state;
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -75,14 +75,14 @@ public final class BackendServer {
         status = 200;
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
             String text = new String(readAll(in), StandardCharsets.UTF_8).replace("@/", baseUrl());
-            st = new JsonParser().parse(text).getAsJsonObject();
+            state = new JsonParser().parse(text).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         long now = now();
-        for (JsonElement e : st.getAsJsonArray("orders")) {
+        for (JsonElement e : state.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            JsonObject d = st.getAsJsonObject("defaults").getAsJsonObject(str(o, "from"));
+            JsonObject d = state.getAsJsonObject("defaults").getAsJsonObject(str(o, "from"));
             for (Map.Entry<String, JsonElement> f : d.entrySet()) {
                 if (!o.has(f.getKey())) {
                     o.add(f.getKey(), f.getValue());
@@ -96,7 +96,7 @@ public final class BackendServer {
             }
         }
         for (String list : new String[]{"messages", "comments"}) {
-            for (JsonElement e : st.getAsJsonArray(list)) {
+            for (JsonElement e : state.getAsJsonArray(list)) {
                 ago(e.getAsJsonObject(), "dateline", now);
                 ago(e.getAsJsonObject(), "reply_time", now);
             }
@@ -142,7 +142,7 @@ public final class BackendServer {
 
     /** The live state (accounts, orders, messages, comments, banks, cities, version). */
     public JsonObject state() {
-        return st;
+        return state;
     }
 
     public synchronized JsonObject order(String orderId) {
@@ -151,7 +151,7 @@ public final class BackendServer {
 
     /** The seeded rider's account (the first one). */
     public synchronized JsonObject account() {
-        return st.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        return state.getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -212,11 +212,11 @@ public final class BackendServer {
             }
         }
         if (name.equals("magic/appver")) {
-            return ok(st.getAsJsonObject("version"));
+            return ok(state.getAsJsonObject("version"));
         } else if (name.equals("magic/sendsms")) {
             return sendSms(d, session);
         } else if (name.equals("staff/data/city")) {
-            return ok(st.getAsJsonArray("cities"));
+            return ok(state.getAsJsonArray("cities"));
         } else if (name.equals("staff/entry/login")) {
             JsonObject a = find("accounts", "mobile", str(d, "mobile"));
             if (a == null || !str(a, "passwd").equals(str(d, "passwd"))) {
@@ -255,7 +255,7 @@ public final class BackendServer {
             tokens.remove(form.fields.get("TOKEN"));
             return ok(new JsonObject());
         } else if (name.equals("staff/mesg/items")) {
-            List<JsonObject> all = list(st.getAsJsonArray("messages"));
+            List<JsonObject> all = list(state.getAsJsonArray("messages"));
             all.sort((a, b) -> Long.compare((long) num(b, "dateline"), (long) num(a, "dateline")));
             return ok(page(all, d, null));
         } else if (name.equals("staff/mesg/read")) {
@@ -322,7 +322,7 @@ public final class BackendServer {
         } else if (str(d, "passwd").isEmpty() || str(d, "uname").isEmpty()) {
             return fail("请填写完整资料");
         }
-        JsonArray accounts = st.getAsJsonArray("accounts");
+        JsonArray accounts = state.getAsJsonArray("accounts");
         JsonObject a = new JsonParser().parse(accounts.get(0).toString()).getAsJsonObject();
         a.addProperty("staff_id", String.valueOf(1 + accounts.size()));
         a.addProperty("name", str(d, "uname"));
@@ -392,7 +392,7 @@ public final class BackendServer {
             case "account_set":
                 if (!d.has("account")) {
                     JsonObject data = new JsonObject();
-                    data.add("items", st.getAsJsonArray("banks"));
+                    data.add("items", state.getAsJsonArray("banks"));
                     return ok(data);
                 } else if (str(d, "account_name").isEmpty() || str(d, "account").isEmpty()
                         || str(d, "account_title").isEmpty()) {
@@ -433,7 +433,7 @@ public final class BackendServer {
         int status = (int) num(d, "status");
         List<JsonObject> found = new ArrayList<>();
         long now = now();
-        for (JsonObject o : list(st.getAsJsonArray("orders"))) {
+        for (JsonObject o : list(state.getAsJsonArray("orders"))) {
             if (!inList(o, status, staffId)) {
                 continue;
             }
@@ -456,7 +456,7 @@ public final class BackendServer {
         String[] keys = {"wait_qiang", "wait_pei", "wait_complete"};
         for (int i = 0; i < 3; i++) {
             int n = 0;
-            for (JsonObject o : list(st.getAsJsonArray("orders"))) {
+            for (JsonObject o : list(state.getAsJsonArray("orders"))) {
                 n += inList(o, i + 1, staffId) ? 1 : 0;
             }
             count.addProperty(keys[i], String.valueOf(n));
@@ -495,7 +495,7 @@ public final class BackendServer {
                 return ok(view(o, id));
             case "allroute":
                 JsonArray items = new JsonArray();
-                for (JsonObject x : list(st.getAsJsonArray("orders"))) {
+                for (JsonObject x : list(state.getAsJsonArray("orders"))) {
                     if (x == o || inList(x, 2, id) || inList(x, 3, id)) {
                         items.add(view(x, id));
                     }
@@ -618,7 +618,7 @@ public final class BackendServer {
         long today = startOfDay(now());
         double[] byDay = new double[30];
         double total = 0;
-        for (JsonObject o : list(st.getAsJsonArray("orders"))) {
+        for (JsonObject o : list(state.getAsJsonArray("orders"))) {
             if (!inList(o, 4, staffId)) {
                 continue;
             }
@@ -733,11 +733,11 @@ public final class BackendServer {
         JsonObject r = new JsonObject();
         JsonArray routes = new JsonArray();
         try {
-            String[] a = q.get("origin").split(",");
-            String[] b = q.get("destination").split(",");
+            String[] origin = q.get("origin").split(",");
+            String[] destination = q.get("destination").split(",");
             StringBuilder points = new StringBuilder();
             long[] prev = {0, 0};
-            String[] coords = {a[0], a[1], b[0], b[1]};
+            String[] coords = {origin[0], origin[1], destination[0], destination[1]};
             for (int i = 0; i < 4; i++) {
                 long e5 = Math.round(Double.parseDouble(coords[i].trim()) * 1e5);
                 long delta = e5 - prev[i % 2];
@@ -763,7 +763,7 @@ public final class BackendServer {
     }
 
     private JsonObject find(String list, String key, String value) {
-        for (JsonObject o : list(st.getAsJsonArray(list))) {
+        for (JsonObject o : list(state.getAsJsonArray(list))) {
             if (str(o, key).equals(value)) {
                 return o;
             }
