@@ -67,8 +67,8 @@ public class GoodsItemAdapter extends BaseAdapter {
         Log.e("count",""+data.get(position).getProduct().size());
         Log.e("tag",""+data.size());
 
-        int a = data.size();
-        for (int j = 0; j < a; j++) {
+        int basketCount = data.size();
+        for (int j = 0; j < basketCount; j++) {
             String basket_title = data.get(position).getBasket_title();
             viewHolder.tvBasket.setText(basket_title);
 

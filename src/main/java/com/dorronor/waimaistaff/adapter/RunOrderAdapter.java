@@ -79,14 +79,14 @@ public class RunOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * _Items must be non-null. An empty page counts as the end of paging: it shows the
+     * items must be non-null. An empty page counts as the end of paging: it shows the
      * no-more-data toast and adds nothing, but notifyDataSetChanged still runs.
      */
-    public void appendDatas(List<Items> _Items) {
-        if (_Items.size() == 0) {
+    public void appendDatas(List<Items> items) {
+        if (items.size() == 0) {
             ToastUtil.show(context, R.string.没有更多数据了);
         } else {
-            itemses.addAll(_Items);
+            itemses.addAll(items);
         }
         notifyDataSetChanged();
     }
@@ -99,8 +99,8 @@ public class RunOrderAdapter extends BaseAdapter {
      * Keeps the passed list by reference. Later appendDatas calls add into the caller's list, and
      * the caller's own changes show up on the next notify.
      */
-    public void setDatas(List<Items> _Items) {
-        this.itemses = _Items == null ? new ArrayList<Items>() : _Items;
+    public void setDatas(List<Items> items) {
+        this.itemses = items == null ? new ArrayList<Items>() : items;
         notifyDataSetChanged();
     }
 
@@ -290,10 +290,10 @@ public class RunOrderAdapter extends BaseAdapter {
             holder.llOrderStatus.setVisibility(View.GONE);
         }
         // 转单中时不可再次申请转单
-        boolean b = "2".equals(item.aide_order_status);
-        holder.tvCancle.setEnabled(!b);
-        holder.tvCancle.setText(b ? context.getString(R.string.str_in_transfer) : context.getString(R.string.str_request_transfer));
-        holder.tvCancle.setTextColor(ContextCompat.getColor(context, b ? R.color.color_cccccc : R.color.color_666666));
+        boolean inTransfer = "2".equals(item.aide_order_status);
+        holder.tvCancle.setEnabled(!inTransfer);
+        holder.tvCancle.setText(inTransfer ? context.getString(R.string.str_in_transfer) : context.getString(R.string.str_request_transfer));
+        holder.tvCancle.setTextColor(ContextCompat.getColor(context, inTransfer ? R.color.color_cccccc : R.color.color_666666));
         // The transfer button exists only when mStatus is 2. Its enabled state and text still
         // follow aide_order_status on every row.
         holder.tvCancle.setVisibility(mStatus == 2 ? View.VISIBLE : View.GONE);
@@ -334,9 +334,9 @@ public class RunOrderAdapter extends BaseAdapter {
 
     }
 
-    private void setFrightTip(ViewHolder holder, Items _Items) {
+    private void setFrightTip(ViewHolder holder, Items item) {
 
-        holder.tvFright.setText(String.format("%s%s", context.getString(R.string.rmb), _Items.staff_amount));
+        holder.tvFright.setText(String.format("%s%s", context.getString(R.string.rmb), item.staff_amount));
 
     }
 
@@ -352,13 +352,12 @@ public class RunOrderAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.is_paidan) && item.is_paidan.equals("1")) {
             holder.rlOrder.setVisibility(View.VISIBLE);
             holder.tvTip.setText(TextUtils.isEmpty(item.paidan_intro) ? context.getString(R.string.备注无) : item.paidan_intro);
-            String str = item.paidan_ltime;
             // When is_paidan is "1", paidan_ltime must parse as a long, or NumberFormatException
             // is thrown. It is a deadline in epoch seconds: remaining = deadline - now in seconds,
             // then ×1000 for CountdownView. For example, a deadline 90 s ahead starts at 90000 ms.
-            long result = Long.parseLong(str);
-            long end = (System.currentTimeMillis() / 1000);
-            long time =result - end;
+            long deadline = Long.parseLong(item.paidan_ltime);
+            long now = (System.currentTimeMillis() / 1000);
+            long time =deadline - now;
             holder.countdownview.start(time * 1000);
             holder.countdownview.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
@@ -393,7 +392,7 @@ public class RunOrderAdapter extends BaseAdapter {
         int status = JudgeRunOrderStatus.result(item.order_status, item.type);
         holder.tvTwo.setSelected(true);
         switch (status) {
-            case 105:
+            case JudgeRunOrderStatus.STATUS_RECEIVE:
                 holder.tvTwo.setText(R.string.抢单);
                 // Each actionable state sends a run_* key, so the listener can tell run orders
                 // from waimai ones at the same position.
@@ -404,7 +403,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 106:
+            case JudgeRunOrderStatus.STATUS_TO_DO:
                 if (item.from.equals("paotui")){
                     if ("song".equals(item.type)) {
                         holder.tvTwo.setText(R.string.取货);
@@ -423,7 +422,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 107:
+            case JudgeRunOrderStatus.STATUS_DONE:
                 if ("song".equals(item.type)) {
                     holder.tvTwo.setText(R.string.确认完成);
                 } else if ("mai".equals(item.type)) {
@@ -438,12 +437,12 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 110:
+            case JudgeRunOrderStatus.STATUS_COMPLETE:
                 holder.tvTwo.setSelected(false);
                 holder.tvTwo.setText(R.string.已完成);
                 holder.tvTwo.setOnClickListener(null);
                 break;
-            case 111:
+            case JudgeRunOrderStatus.STATUS_OTHER:
                 holder.tvTwo.setSelected(false);
                 holder.tvTwo.setOnClickListener(null);
                 break;
@@ -462,7 +461,7 @@ public class RunOrderAdapter extends BaseAdapter {
         holder.tvTwo.setSelected(true);
         Log.e("xxxxx", "" + orderStatus);
         switch (orderStatus) {
-            case 105:
+            case JudgeWaimaiOrderStatus.STATUS_GRAB:
                 holder.tvTwo.setText(R.string.抢单);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -471,7 +470,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 106:
+            case JudgeWaimaiOrderStatus.STATUS_SEND:
                 holder.tvTwo.setText(R.string.送餐);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -480,7 +479,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 107:
+            case JudgeWaimaiOrderStatus.STATUS_DELIVERED:
                 holder.tvTwo.setText(R.string.已送达);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -489,7 +488,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 108:
+            case JudgeWaimaiOrderStatus.STATUS_FINISHED:
                 // 订单结束状态「已完成」「已配送」
                 holder.tvTwo.setSelected(false);
                 // Wording comes from the server's order_status_label, and the listener is cleared in
@@ -497,7 +496,7 @@ public class RunOrderAdapter extends BaseAdapter {
                 holder.tvTwo.setText(item.order_status_label);
                 holder.tvTwo.setOnClickListener(null);
                 break;
-            case 109:
+            case JudgeWaimaiOrderStatus.STATUS_TO_SHOP:
                 holder.tvTwo.setText(R.string.str_has_in_store);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -507,7 +506,7 @@ public class RunOrderAdapter extends BaseAdapter {
                 });
 
                 break;
-            case 110:
+            case JudgeWaimaiOrderStatus.STATUS_IN_TRANSFER:
                 // 转单中，仅提示
                 holder.tvTwo.setText(R.string.送餐);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dorronor.waimaistaff.R;
+import com.dorronor.waimaistaff.activity.HistoryOrderActivity;
 import com.dorronor.waimaistaff.activity.RunOrderDetailActivity;
 import com.dorronor.waimaistaff.activity.TakeOutFoodOrderDetailActivity;
 import com.dorronor.waimaistaff.adapter.RunOrderAdapter;
@@ -140,7 +141,7 @@ public class AbnormalFragment extends CustomerBaseFragment {
         // A result that arrives while this tab is hidden is dropped, so a filter only reaches the
         // tab that was visible.
         if (!isVisible) return;
-        if (requestCode == 291 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HistoryOrderActivity.REQUEST_CODE_FILTER_CONDITION && resultCode == Activity.RESULT_OK) {
             // 请求筛选
             if (data != null) {
                 // 不为空则为请求筛选
@@ -191,7 +192,6 @@ public class AbnormalFragment extends CustomerBaseFragment {
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = response.data;
-                    ArrayList<Items> mDataList = new ArrayList<>();
 
                     // Page 1 replaces the adapter list; later pages append to it.
                     if (page == 1) {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorronor.waimaistaff.R;
+import com.dorronor.waimaistaff.activity.HistoryOrderActivity;
 import com.dorronor.waimaistaff.activity.RunOrderDetailActivity;
 import com.dorronor.waimaistaff.activity.TakeOutFoodOrderDetailActivity;
 import com.dorronor.waimaistaff.adapter.RunOrderAdapter;
@@ -93,7 +94,7 @@ public class CompletedFragment extends CustomerBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A result that arrives while this tab is hidden is dropped.
         if (!isVisible) return;
-        if (requestCode == 291 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HistoryOrderActivity.REQUEST_CODE_FILTER_CONDITION && resultCode == Activity.RESULT_OK) {
             // 请求筛选
             if (data != null) {
                 // 不为空则为请求筛选
@@ -208,7 +209,6 @@ public class CompletedFragment extends CustomerBaseFragment {
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = response.data;
-                    new ArrayList<>();
 
                     if (page == 1) {
                         // Cleared before refilling, so that page 1 replaces the mirror just as

@@ -206,9 +206,9 @@ public class IncomeCountFragment extends Fragment {
     }
 
     public void requestData() {
-        JSONObject ob = new JSONObject();
+        JSONObject param = new JSONObject();
         // The request body is an empty JSON object.
-        final Call<StaffResponse> myCall = HttpUtils.requestData("staff/tongji/amount", ob.toString());
+        final Call<StaffResponse> myCall = HttpUtils.requestData("staff/tongji/amount", param.toString());
         myCall.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {

@@ -39,8 +39,6 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
@@ -233,7 +231,6 @@ public class OrderCompleteFragment extends CustomerBaseFragment {
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = staffResponse.data;
-                    new ArrayList<>();
                     if (page == 1) {
                         runOrderAdapter.setDatas(data.items);
                         runOrderAdapter.notifyDataSetChanged();
@@ -362,9 +359,9 @@ public class OrderCompleteFragment extends CustomerBaseFragment {
      * The negative button is the confirm action. type selects the endpoint; an unlisted type makes
      * the button do nothing.
      */
-    public void showDialog(String str, final String orderId, final String type) {
+    public void showDialog(String title, final String orderId, final String type) {
         Log.e("run_done", "type.type: " + type);
-        new RejectReceivingDialog(getActivity()).setTitle(str).setNegativeButton(new View.OnClickListener() {
+        new RejectReceivingDialog(getActivity()).setTitle(title).setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("run_to_do".equals(type)) {

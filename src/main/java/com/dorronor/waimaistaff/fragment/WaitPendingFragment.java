@@ -39,9 +39,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
@@ -293,7 +290,6 @@ public class WaitPendingFragment extends CustomerBaseFragment {
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = response.data;
-                    List<Items> list = new ArrayList<>();
 
                     if (page == 1) {
                         runOrderAdapter.setDatas(data.items);
@@ -397,17 +393,17 @@ public class WaitPendingFragment extends CustomerBaseFragment {
     /**
      * 设定总额
      */
-    public void setMoney(String url, String id, String content, final String type) {
+    public void setMoney(String url, String id, String money, final String type) {
         JSONObject json = new JSONObject();
         try {
             json.put("order_id", id);
-            json.put("jiesuan_price", content);
+            json.put("jiesuan_price", money);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String content1 = json.toString();
+        String content = json.toString();
         CustomeroadingIndicatorDialog.showProgressDialog(getActivity());
-        HttpUtils.httpRequest(url, content1, new HttpRequestCallback() {
+        HttpUtils.httpRequest(url, content, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 CustomeroadingIndicatorDialog.dismiss();

@@ -98,10 +98,9 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
         waitReceivingList.setAdapter(runOrderAdapter);
         runOrderAdapter.setChangeListener(new RunOrderAdapter.OnChangeListener() {
             @Override
-            public void change(String type, int p) {
+            public void change(String type, int position) {
 
-                // p is the row position, and every entry in the adapter is cast to Items.
-                Items items = runOrderAdapter.getDatas().get(p);
+                Items items = runOrderAdapter.getDatas().get(position);
                 // The type string picks the endpoint and is passed on unchanged so the success
                 // toast matches it. Any other type is ignored.
                 if ("receive".equals(type)) {
@@ -118,8 +117,8 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
         });
         waitReceivingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int p, long l) {
-                Items items = runOrderAdapter.getDatas().get(p);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Items items = runOrderAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 // Only "waimai" orders open the take-out detail screen. Every other type opens the
                 // run-order detail screen with status 1.
@@ -175,15 +174,15 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
 
 
     public void requestData(String url, final int page) {
-        JSONObject obj = new JSONObject();
+        JSONObject param = new JSONObject();
         try {
-            obj.put("page", page);
+            param.put("page", page);
             // Status is fixed at 1 here, the same value the adapter is given through setmStatus.
-            obj.put("status", 1);
+            param.put("status", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.httpRequest(url, obj.toString(), new HttpRequestCallback() {
+        HttpUtils.httpRequest(url, param.toString(), new HttpRequestCallback() {
 
             @Override
             public void onSuccess(StaffResponse res) {
@@ -234,13 +233,13 @@ public class WaitReceivingFragment extends CustomerBaseFragment {
     }
 
     public void setChange(String url, String orderID, final String type) {
-        final JSONObject obj = new JSONObject();
+        final JSONObject param = new JSONObject();
         try {
-            obj.put("order_id", orderID);
+            param.put("order_id", orderID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final String json = obj.toString();
+        final String json = param.toString();
         // The dialog is dismissed on both success and failure.
         CustomeroadingIndicatorDialog.showProgressDialog(getActivity());
         HttpUtils.httpRequest(url, json, new HttpRequestCallback() {

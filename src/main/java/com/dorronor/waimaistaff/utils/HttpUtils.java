@@ -151,11 +151,11 @@ public class HttpUtils {
                 }
 
                 @Override
-                public void onFailure(int e, String info) {
-                    super.onFailure(e, info);
+                public void onFailure(int errorCode, String info) {
+                    super.onFailure(errorCode, info);
                     // Transport and parse failures pass the library's own code and text through
                     // unchanged, and show no toast.
-                    requestCallback.onFailure(e, info);
+                    requestCallback.onFailure(errorCode, info);
                     if (!TextUtils.isEmpty(info)) {
                         Logger.e(info);
                     }
@@ -219,9 +219,9 @@ public class HttpUtils {
                 }
 
                 @Override
-                public void onFailure(int e, String info) {
-                    super.onFailure(e, info);
-                    requestCallback.onFailure(e, info);
+                public void onFailure(int errorCode, String info) {
+                    super.onFailure(errorCode, info);
+                    requestCallback.onFailure(errorCode, info);
                     if (!TextUtils.isEmpty(info)) {
                         Logger.e(info);
                     }

@@ -248,16 +248,16 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         }
     }
 
-    private void requestqiangOrder(String address_detail, String id) {
+    private void requestqiangOrder(String api, String id) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", id);
-            HttpUtils.httpRequest(address_detail, jsonObject.toString(), new HttpRequestCallback() {
+            HttpUtils.httpRequest(api, jsonObject.toString(), new HttpRequestCallback() {
 
                 @Override
-                public void onFailure(int e, String info) {
+                public void onFailure(int errorCode, String info) {
                     // HttpUtils has already shown a refusal (-220) or the missing network (-1).
-                    if (e != -220 && e != -1) {
+                    if (errorCode != -220 && errorCode != -1) {
                         ToastUtil.show(BaseApplication.getContext(), R.string.网络出了点小问题);
                     }
                 }
@@ -281,14 +281,14 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         }
     }
 
-    private void requestCancelOrder(String address_detail, String id) {
+    private void requestCancelOrder(String api, String id) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", id);
-            HttpUtils.httpRequest(address_detail, jsonObject.toString(), new HttpRequestCallback() {
+            HttpUtils.httpRequest(api, jsonObject.toString(), new HttpRequestCallback() {
 
                 @Override
-                public void onFailure(int e, String info) {
+                public void onFailure(int errorCode, String info) {
                 }
 
                 @Override
@@ -307,8 +307,8 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
     @Override
     public void onInit(int status) {
-        // 0 is TextToSpeech.SUCCESS. On any other status the engine keeps its default language.
-        if (status == 0) {
+        // On any other status the engine keeps its default language.
+        if (status == TextToSpeech.SUCCESS) {
             //对语言进行设置
             textToSpeech.setLanguage(Locale.CHINA);//设置中文来说话
         }

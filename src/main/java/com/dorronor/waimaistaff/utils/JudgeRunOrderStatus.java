@@ -12,7 +12,7 @@ public class JudgeRunOrderStatus {
     public static final int STATUS_OTHER = 111 ;
 
     // Maps the order status code: "0" receive, "1"/"2" to do, "3" done, "8" complete
-    public static int result(String status, String dpeson_token) {
+    public static int result(String status, String type) {
         if ("0".equals(status)) {
             return STATUS_RECEIVE;
         } else if ("1".equals(status) || "2".equals(status)) {
