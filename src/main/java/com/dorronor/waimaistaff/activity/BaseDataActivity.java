@@ -274,8 +274,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
      * subscribers and sets RESULT_OK for the caller.
      */
     private void uploadHead(String url, final File file) {
-        // A duration of 0 is Snackbar.LENGTH_LONG, not LENGTH_SHORT.
-        Snackbar.make(setHead, R.string.正在上传, 0).show();
+        Snackbar.make(setHead, R.string.正在上传, Snackbar.LENGTH_LONG).show();
         HttpUtils.requestFileData(url, "", file, new BaseHttpRequestCallback<StaffResponse>() {
             @Override
             protected void onSuccess(Headers headers, StaffResponse s) {

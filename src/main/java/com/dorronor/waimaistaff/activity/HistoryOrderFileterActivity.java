@@ -150,11 +150,11 @@ public class HistoryOrderFileterActivity extends AppCompatActivity {
     }
 
     private String getSearchCondition() {
-        String string = etSearchOrderNum.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String orderNum = etSearchOrderNum.getText().toString();
+        if (TextUtils.isEmpty(orderNum)) {
             throw new IllegalArgumentException(getString(R.string.请输入单号));
         }
-        return string;
+        return orderNum;
     }
 
     private String getDealTimeCondition() {

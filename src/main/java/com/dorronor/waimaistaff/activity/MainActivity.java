@@ -482,14 +482,14 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         // The type extra picks a tab: "newOrder" selects 0 and "paiOrder" selects 1. Other values
         // do nothing. With no type, or before views are bound, the intent is treated as a possible
         // push to order detail instead.
-        String name = intent.getStringExtra("type");
-        if (TextUtils.isEmpty(name) || mainViewpager == null) {
+        String type = intent.getStringExtra("type");
+        if (TextUtils.isEmpty(type) || mainViewpager == null) {
             checkAndToOrderDetail(intent);
             return;
         }
-        if (name.equals("newOrder")) {
+        if (type.equals("newOrder")) {
             mainViewpager.setCurrentItem(0);
-        } else if (name.equals("paiOrder")) {
+        } else if (type.equals("paiOrder")) {
             mainViewpager.setCurrentItem(1);
         }
 
@@ -707,12 +707,12 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
     /** Compares dotted versions segment by segment, as numbers where both segments are digits. */
     private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
-            int c = p.matches("\\d+") && q.matches("\\d+") ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
-            if (c != 0) {
-                return c;
+        String[] aParts = a.split("\\."), bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            String aPart = i < aParts.length ? aParts[i] : "0", bPart = i < bParts.length ? bParts[i] : "0";
+            int result = aPart.matches("\\d+") && bPart.matches("\\d+") ? new BigInteger(aPart).compareTo(new BigInteger(bPart)) : aPart.compareTo(bPart);
+            if (result != 0) {
+                return result;
             }
         }
         return 0;

@@ -91,9 +91,8 @@ public class MessageActivity extends BaseActivity {
         messageList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE. This fires when scrolling stops with the last row
-                // visible.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // This fires when scrolling stops with the last row visible.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.d("112233", "ok");
                     if (isRefreshing) {
                         // Advances before requesting, e.g. from 1 to 2.

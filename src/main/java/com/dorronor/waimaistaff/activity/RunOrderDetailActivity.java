@@ -389,11 +389,11 @@ public class RunOrderDetailActivity extends BaseActivity {
                 // because 110 and 111 disable the button for non-paotui orders, and a later reload
                 // must not inherit that. A code outside 105, 106, 107, 110 and 111 keeps the text
                 // and listener from the previous load.
-                int type = JudgeRunOrderStatus.result(data.order_status, data.type);
+                int status = JudgeRunOrderStatus.result(data.order_status, data.type);
                 tvTwo.setSelected(true);
                 tvTwo.setEnabled(true);
-                switch (type) {
-                    case 105:  //新订单
+                switch (status) {
+                    case JudgeRunOrderStatus.STATUS_RECEIVE:  //新订单
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setText(R.string.抢单);
                         tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                             }
                         });
                         break;
-                    case 106:  //进行中
+                    case JudgeRunOrderStatus.STATUS_TO_DO:  //进行中
                         tvCancle.setVisibility(View.VISIBLE);
                         // In progress, paotui orders pick the label by type and other orders by
                         // from. Every branch asks for confirmation and then sends "run_to_do".
@@ -474,7 +474,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 107://服务中
+                    case JudgeRunOrderStatus.STATUS_DONE://服务中
                         tvCancle.setVisibility(View.GONE);
                         // In service, the label is chosen by type alone for every source, and
                         // every branch sends "run_done".
@@ -537,7 +537,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                             });
                         }
                         break;
-                    case 111:
+                    case JudgeRunOrderStatus.STATUS_OTHER:
                         tvCancle.setVisibility(View.GONE);
                         if (data.from.equals("paotui")) {
                             // For paotui orders the whole bottom bar is hidden. Other orders keep
@@ -552,7 +552,7 @@ public class RunOrderDetailActivity extends BaseActivity {
 
 
                         break;
-                    case 110:  //已完成
+                    case JudgeRunOrderStatus.STATUS_COMPLETE:  //已完成
                         tvCancle.setVisibility(View.GONE);
 
                         if (data.from.equals("paotui")) {

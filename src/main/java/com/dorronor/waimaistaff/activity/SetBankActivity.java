@@ -99,7 +99,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
 
         titleName.setText(R.string.开户行设置);
         // The cached "user" and its account_info must be present, or this line throws.
-        userData = (Data) Hawk.get("user");
+        userData = Hawk.get("user");
         bankInfo = userData.account_info;
         // A non-empty account_name marks an existing account, and only then is the form prefilled.
         // Otherwise the list response fills the bank with the first entry.

@@ -236,9 +236,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == CHECK_CODE) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 // tts is the engine created when the speech toggle was switched on.
-                int TTS = tts.setLanguage(Locale.CHINA);
-                if (TTS == TextToSpeech.LANG_MISSING_DATA
-                        || TTS == TextToSpeech.LANG_NOT_SUPPORTED) {
+                int result = tts.setLanguage(Locale.CHINA);
+                if (result == TextToSpeech.LANG_MISSING_DATA
+                        || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     // If one of the listed engines is installed but lacks Chinese data, the user
                     // is sent to accessibility settings. Otherwise a download dialog is offered.
                     if (isTTSApp()) {

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.splash_launcher_anim);
         splashImg.startAnimation(animation);
         // Computed once here and stored for later use.
-        BaseApplication.useAgent = SplashActivity.this.getUserAgent();
+        BaseApplication.useAgent = getUserAgent();
     }
 
     @Override

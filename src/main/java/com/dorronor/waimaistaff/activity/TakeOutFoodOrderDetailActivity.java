@@ -288,7 +288,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 // previous load set them. Case 109 likewise leaves tvCancle as it was.
                 switch (btnType) {
                     // 抢单
-                    case 105:
+                    case JudgeWaimaiOrderStatus.STATUS_GRAB:
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setText(R.string.抢单);
                         tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         break;
 
                     // 送餐
-                    case 106:
+                    case JudgeWaimaiOrderStatus.STATUS_SEND:
                         tvCancle.setVisibility(View.VISIBLE);
                         // Back from a transfer, the button asks for one again.
                         tvCancle.setEnabled(true);
@@ -318,7 +318,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         break;
 
                     // 已送达
-                    case 107:
+                    case JudgeWaimaiOrderStatus.STATUS_DELIVERED:
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setText(R.string.已送达);
 
@@ -333,14 +333,14 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         });
                         break;
                     // 其他状态，隐藏底部按钮
-                    case 108:
+                    case JudgeWaimaiOrderStatus.STATUS_FINISHED:
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setSelected(false);
                         llBottom.setVisibility(View.GONE);
                         tvTwo.setText(data.order_status_label);
                         break;
                     // 已到店
-                    case 109:
+                    case JudgeWaimaiOrderStatus.STATUS_TO_SHOP:
                         tvTwo.setText(R.string.str_has_in_store);
                         tvTwo.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -350,7 +350,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         });
                         break;
                     // 申请转单 / 转单中
-                    case 110:
+                    case JudgeWaimaiOrderStatus.STATUS_IN_TRANSFER:
                         tvCancle.setVisibility(View.VISIBLE);
                         // When aide_order_status is "2", the transfer button is disabled, greyed
                         // and relabelled. Otherwise a tap opens the change-reason screen.

@@ -66,12 +66,12 @@ public class UpdateIntroActivity extends BaseActivity implements View.OnClickLis
             case R.id.confirm_update:
                 // The input is trimmed, so whitespace-only input counts as empty and is rejected
                 // without sending a request.
-                String in = intro.getText().toString().trim();
-                if (TextUtils.isEmpty(in)) {
+                String introText = intro.getText().toString().trim();
+                if (TextUtils.isEmpty(introText)) {
                     SnackUtils.show(confirmUpdate, getString(R.string.个人简介不能为空), intro);
                 } else {
                     JsonObject jsonObject = new JsonObject();
-                    jsonObject.addProperty("intro", in);
+                    jsonObject.addProperty("intro", introText);
                     Call<StaffResponse> call = HttpUtils.requestData(
                             "staff/account/update_intro", jsonObject.toString());
                     call.enqueue(new Callback<StaffResponse>() {

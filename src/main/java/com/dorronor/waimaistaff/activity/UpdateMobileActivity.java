@@ -53,7 +53,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
     TextView verification;
     @BindView(R.id.update_user_code)
     EditText updateUserCode;
-    private String ImageCodes;
+    private String imageCode;
     
     /**
      * Seconds left before another SMS can be requested. The value 60 means no countdown is
@@ -61,7 +61,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      */
     volatile int time = 60;
     /** The running countdown, cancelled when another one starts or the screen goes. */
-    private Timer mParticularTimer;
+    private Timer timer;
     /**
      * Created on the UI thread during construction. What 1 comes from the SMS callback and opens
      * the image-code popup.
@@ -92,15 +92,15 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 
         updateUserPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence theCharSequence, int theInt, int theInt1, int theInt2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence theCharSequence, int theInt, int theInt1,
-                                      int theInt2) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // The send button is enabled only when the text is exactly 11 characters and no
                 // countdown is running. Any other length disables it.
-                if (theCharSequence.toString().length() == 11 && time == 60) {
+                if (s.toString().length() == 11 && time == 60) {
                     verification.setEnabled(true);
                     verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                 } else {
@@ -110,7 +110,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void afterTextChanged(Editable theEditable) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -140,10 +140,10 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         // Ticks every 1000 ms starting at once. The label shows 60s, 59s and so on, because the
         // decrement happens inside the posted UI update.
-        if (mParticularTimer != null) {
-            mParticularTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        mParticularTimer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -168,18 +168,18 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                     // Stops the timer and its thread.
-                    mParticularTimer.cancel();
+                    timer.cancel();
                 }
             }
         };
-        mParticularTimer.schedule(task, 0, 1000);
+        timer.schedule(task, 0, 1000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mParticularTimer != null) {
-            mParticularTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -189,8 +189,8 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
             paramObject.put("mobile", mobile);
             // img_code is sent only after the popup has supplied one. The value then stays set for
             // later requests.
-            if (null != ImageCodes) {
-                paramObject.put("img_code", ImageCodes);
+            if (null != imageCode) {
+                paramObject.put("img_code", imageCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -278,8 +278,8 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
     private void showImagePupwindows() {
         new ImageCodeUtils(UpdateMobileActivity.this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
-            public void SendSmsCode(String item) {
-                ImageCodes = item;
+            public void SendSmsCode(String code) {
+                imageCode = code;
                 requestSendSms(updateUserPhone.getText().toString());
             }
         }).ShowImageCodePoouWindow(findViewById(R.id.layout));

@@ -70,13 +70,13 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
 
             case R.id.title_right:
                 SnackUtils.show(setNameEt, getString(R.string.正在更改), setNameEt);
-                String s = setNameEt.getText().toString().trim();
+                String name = setNameEt.getText().toString().trim();
 
                 // A name that is empty after trimming sends no request and leaves the screen open.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(name)) {
                 } else {
 
-                    requestUpdateName("staff/account/update_name", s);
+                    requestUpdateName("staff/account/update_name", name);
 
                 }
                 break;

@@ -90,15 +90,15 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         String mobile = getIntent().getStringExtra("phone");
         updateUserPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The code button is enabled only for an 11-character number while no countdown
                 // runs. For example, typing during a countdown keeps it disabled.
-                if (p0.toString().length() == 11 && time == 60) {
+                if (s.toString().length() == 11 && time == 60) {
                     verification.setEnabled(true);
                     verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                 } else {
@@ -109,7 +109,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -343,13 +343,13 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     private void showImagePupwindows() {
 
         // The callback sends the untrimmed phone text together with the entered image code.
-        ImageCodeUtils ShowImage = new ImageCodeUtils(UpdatePasswordActivity.this, new ImageCodeUtils.SandSmsCodeListener() {
+        ImageCodeUtils imageCodeUtils = new ImageCodeUtils(UpdatePasswordActivity.this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
             public void SendSmsCode(String image_code) {
                 requestSendSms(updateUserPhone.getText().toString(), image_code);
             }
         });
         // The popup is anchored to the view with id layout.
-        ShowImage.ShowImageCodePoouWindow(findViewById(R.id.layout));
+        imageCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));
     }
 }

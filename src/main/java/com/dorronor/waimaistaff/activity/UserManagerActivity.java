@@ -87,7 +87,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         requestUserData();
         // requestUserData only enqueues the call, so this reads the profile cached by an earlier
         // successful load, if there is one. The fresh profile arrives later in the callback.
-        userData =(Data) Hawk.get("user");
+        userData = Hawk.get("user");
         if (userData != null)
             tvGroupInfo.setText(getString(R.string.所属配送站m)+(TextUtils.isEmpty(userData.group.group_name) ? getString(R.string.暂无所属配送站) : userData.group.group_name));
         titleName.setText(R.string.资料管理);
@@ -223,10 +223,10 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse staffResponhttpse = response.body();
+                    StaffResponse staffResponse = response.body();
                     // An error value of "0" means the server accepted the change. Otherwise its
                     // message is shown.
-                    if (staffResponhttpse.error.equals("0")) {
+                    if (staffResponse.error.equals("0")) {
                         if (sex == 1) {
                             UserManagerActivity.this.sex.setText(R.string.男);
                         } else {
@@ -234,7 +234,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         }
                         SnackUtils.show(setSex, getString(R.string.修改成功), null);
                     } else {
-                        SnackUtils.show(setSex, staffResponhttpse.message, null);
+                        SnackUtils.show(setSex, staffResponse.message, null);
                     }
                 } catch (Exception e) {
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));

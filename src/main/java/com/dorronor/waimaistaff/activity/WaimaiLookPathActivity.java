@@ -280,9 +280,9 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
     }
 
 
-    private void searchRoute(LatLonPoint s, LatLonPoint e) {
+    private void searchRoute(LatLonPoint start, LatLonPoint end) {
 
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(s, e);
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(start, end);
         RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo);
         // The result arrives later through onRideRouteSearched, after setMarkers has already moved
         // the camera.
@@ -295,8 +295,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
     }
 
     public LatLonPoint getLatLonPoint(double lat, double lng) {
-        LatLonPoint mEndPoint = new LatLonPoint(lat, lng);
-        return mEndPoint;
+        return new LatLonPoint(lat, lng);
     }
 
     /**
@@ -570,7 +569,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
 
         tvGaode.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The navigation target follows the order state: status "3" goes to the customer
                 // address (lat/lng) and status "1" goes to the pickup (o_lat/o_lng). Any other
                 // status or order type launches nothing, but the sheet still closes.
@@ -607,7 +606,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
         });
         tvBaidu.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (AMapUtil.isInstallByRead(mapPaks[1])) {
                     try {
@@ -645,7 +644,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
         });
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
