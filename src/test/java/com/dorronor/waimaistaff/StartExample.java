@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: does the host's part only. Launches the manifest's launcher activity as Android does,
- * lets the splash pass, and writes a picture of the screen reached (target/start.png).
+ * Launches the manifest's launcher activity as Android does, lets the splash pass, and writes a
+ * picture of the screen reached (target/start.png).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample extends AppTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-public class BaseDataActivityTest extends AccountScreenTest {
+public class BaseDataActivityTest extends AccountScreenBase {
     private UserManagerActivity profile;
 
     /** The base data screen as the profile opens it. */

@@ -19,14 +19,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowToast;
 
 public class ChangeOrderReasonActivityTest extends AppTest {
 
     /** The take-out detail's transfer button, then the reason screen it starts. */
     private static ChangeOrderReasonActivity openFromDetail(String orderId) throws Exception {
         TakeOutFoodOrderDetailActivity d = TakeOutFoodOrderDetailActivityTest.open(orderId);
-        RunOrderDetailActivityTest.click(d, R.id.tv_cancle);
+        click(d, R.id.tv_cancle);
         Intent it = shadowOf(d).getNextStartedActivity();
         assertEquals(orderId, it.getStringExtra("shippingId"));
         return Robolectric.buildActivity(ChangeOrderReasonActivity.class, it).setup().get();

@@ -15,7 +15,7 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginActivityTest extends AccountScreenTest {
+public class LoginActivityTest extends AccountScreenBase {
 
     @Test
     public void logsInAndOpensMain() throws Exception {

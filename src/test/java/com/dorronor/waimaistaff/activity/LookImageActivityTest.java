@@ -22,7 +22,7 @@ public class LookImageActivityTest extends AppTest {
     /** Taps the second photo of errand 1010 (two photos) and returns the viewer it starts. */
     private static Intent tapSecondPhoto() throws Exception {
         RunOrderDetailActivity d = RunOrderDetailActivityTest.open("1010", 2);
-        GridView pics = (GridView) d.findViewById(R.id.pics);
+        GridView pics = d.findViewById(R.id.pics);
         pics.performItemClick(pics.getAdapter().getView(1, null, pics), 1, 1);
         return shadowOf(d).getNextStartedActivity();
     }
@@ -34,7 +34,7 @@ public class LookImageActivityTest extends AppTest {
         View root = a.getWindow().getDecorView();
         assertEquals("2", text(root, R.id.current_img));
         assertEquals("2", text(root, R.id.img_count));
-        ViewPager pager = (ViewPager) a.findViewById(R.id.look_img_pager);
+        ViewPager pager = a.findViewById(R.id.look_img_pager);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
         assertEquals("1", text(root, R.id.current_img));

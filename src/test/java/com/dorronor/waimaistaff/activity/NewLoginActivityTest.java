@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class NewLoginActivityTest extends AccountScreenTest {
+public class NewLoginActivityTest extends AccountScreenBase {
 
     @Test
     public void logsInAndOpensMain() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RegisterActivityTest extends AccountScreenTest {
+public class RegisterActivityTest extends AccountScreenBase {
     private static final String PHONE = "13900000001";
 
     private RegisterActivity openFromLogin() {

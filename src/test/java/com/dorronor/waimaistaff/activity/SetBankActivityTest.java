@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-public class SetBankActivityTest extends AccountScreenTest {
+public class SetBankActivityTest extends AccountScreenBase {
 
     private SetBankActivity openFromProfile() throws Exception {
         loginWithProfile();

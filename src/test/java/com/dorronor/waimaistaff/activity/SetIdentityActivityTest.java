@@ -14,7 +14,7 @@ import com.dorronor.waimaistaff.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class SetIdentityActivityTest extends AccountScreenTest {
+public class SetIdentityActivityTest extends AccountScreenBase {
 
     @Test
     public void uploadsIdPhotoFromMainScreen() throws Exception {

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class SettingActivityTest extends AccountScreenTest {
+public class SettingActivityTest extends AccountScreenBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 

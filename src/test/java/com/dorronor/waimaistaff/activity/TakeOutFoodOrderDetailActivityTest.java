@@ -72,7 +72,7 @@ public class TakeOutFoodOrderDetailActivityTest extends AppTest {
         assertEquals("吴先生\t13911110007", text(root, R.id.tv_send_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_vsContent).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.cl_reminders).getVisibility());
-        ListView goods = (ListView) a.findViewById(R.id.goods_list);
+        ListView goods = a.findViewById(R.id.goods_list);
         assertEquals(2, goods.getAdapter().getCount());
         View second = goods.getAdapter().getView(1, null, goods);
         assertEquals("2号口袋", text(second, R.id.tv_basket));

@@ -53,9 +53,9 @@ public class TongJiActivityTest extends AppTest {
     }
 
     /** The chart must hold the server's values in order, labelled as the screen labels them. */
-    private static void assertChart(LineChart chart, JsonObject server, boolean week) {
+    private static void assertChart(LineChart chart, JsonObject reply, boolean week) {
         LineData data = chart.getData();
-        List<String> keys = strings(server.getAsJsonArray("key"));
+        List<String> keys = strings(reply.getAsJsonArray("key"));
         List<String> labels = new ArrayList<>();
         for (String k : keys) {
             labels.add(week ? k.substring(5) : ".");
@@ -66,7 +66,7 @@ public class TongJiActivityTest extends AppTest {
             values.add(e.getVal());
         }
         List<Float> expected = new ArrayList<>();
-        for (String v : strings(server.getAsJsonArray("value"))) {
+        for (String v : strings(reply.getAsJsonArray("value"))) {
             expected.add(Float.parseFloat(v));
         }
         assertEquals(expected, values);

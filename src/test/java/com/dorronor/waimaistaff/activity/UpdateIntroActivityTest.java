@@ -12,7 +12,7 @@ import com.dorronor.waimaistaff.model.Api;
 
 import org.junit.Test;
 
-public class UpdateIntroActivityTest extends AccountScreenTest {
+public class UpdateIntroActivityTest extends AccountScreenBase {
 
     private UpdateIntroActivity openFromProfile() throws Exception {
         loginWithProfile();

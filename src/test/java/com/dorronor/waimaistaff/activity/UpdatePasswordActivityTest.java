@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class UpdatePasswordActivityTest extends AccountScreenTest {
+public class UpdatePasswordActivityTest extends AccountScreenBase {
     private static final String PHONE = "13800000000";
 
     @Test

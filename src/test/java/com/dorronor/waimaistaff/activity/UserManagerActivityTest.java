@@ -17,7 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class UserManagerActivityTest extends AccountScreenTest {
+public class UserManagerActivityTest extends AccountScreenBase {
 
     private UserManagerActivity openLoaded() throws Exception {
         UserManagerActivity a = open(UserManagerActivity.class, null);

@@ -123,7 +123,7 @@ public class WaimaiLookPathActivityGMSTest extends AppTest {
     }
 
     private static String snack(Activity a) {
-        TextView t = (TextView) a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        TextView t = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return t == null ? null : t.getText().toString();
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WhatSpeechActivityTest extends AccountScreenTest {
+public class WhatSpeechActivityTest extends AccountScreenBase {
     private static final String HELP = "http://www.vendor.example/wap/news/help-596.html";
 
     private WhatSpeechActivity openFromSettings() throws Exception {

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class TiXianDetailItemAdapterTest extends AppTest {
 
-    private static TextView text(View row, int id) {
+    private static TextView textView(View row, int id) {
         return row.findViewById(id);
     }
 
@@ -43,23 +43,23 @@ public class TiXianDetailItemAdapterTest extends AppTest {
         int green = host.getResources().getColor(R.color.green);
 
         View row = adapter.getView(0, null, parent);
-        assertEquals("提现被拒绝", text(row, R.id.tixian_status).getText().toString());
+        assertEquals("提现被拒绝", textView(row, R.id.tixian_status).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.reject_reason).getVisibility());
-        assertEquals("原因(账户名不符)", text(row, R.id.reject_reason).getText().toString());
-        assertEquals("(" + Utils.convertDate("1700000000", "yyyy-MM-dd HH:mm") + ")", text(row, R.id.tixian_time).getText().toString());
-        assertEquals("中国工商银行 6222021202041234567", text(row, R.id.account_info).getText().toString());
-        assertEquals("-30.00", text(row, R.id.tixian_money).getText().toString());
+        assertEquals("原因(账户名不符)", textView(row, R.id.reject_reason).getText().toString());
+        assertEquals("(" + Utils.convertDate("1700000000", "yyyy-MM-dd HH:mm") + ")", textView(row, R.id.tixian_time).getText().toString());
+        assertEquals("中国工商银行 6222021202041234567", textView(row, R.id.account_info).getText().toString());
+        assertEquals("-30.00", textView(row, R.id.tixian_money).getText().toString());
 
         row = adapter.getView(1, row, parent);
-        assertEquals("提现成功", text(row, R.id.tixian_status).getText().toString());
-        assertEquals(green, text(row, R.id.tixian_status).getCurrentTextColor());
-        assertEquals(green, text(row, R.id.tixian_time).getCurrentTextColor());
+        assertEquals("提现成功", textView(row, R.id.tixian_status).getText().toString());
+        assertEquals(green, textView(row, R.id.tixian_status).getCurrentTextColor());
+        assertEquals(green, textView(row, R.id.tixian_time).getCurrentTextColor());
         assertEquals(View.GONE, row.findViewById(R.id.reject_reason).getVisibility());
-        assertEquals("-12.50", text(row, R.id.tixian_money).getText().toString());
+        assertEquals("-12.50", textView(row, R.id.tixian_money).getText().toString());
 
         row = adapter.getView(2, row, parent);
-        assertEquals("提现待审中", text(row, R.id.tixian_status).getText().toString());
-        assertEquals(host.getResources().getColor(R.color.black), text(row, R.id.tixian_status).getCurrentTextColor());
+        assertEquals("提现待审中", textView(row, R.id.tixian_status).getText().toString());
+        assertEquals(host.getResources().getColor(R.color.black), textView(row, R.id.tixian_status).getCurrentTextColor());
         assertEquals(View.GONE, row.findViewById(R.id.reject_reason).getVisibility());
     }
 }

@@ -89,7 +89,7 @@ public class OrderCompleteFragmentTest extends MainScreenBase {
         assertEquals("8", field("1010", "order_status"));
 
         startMain();
-        list = openTab(R.id.complete_layout, 2, 1);
+        openTab(R.id.complete_layout, 2, 1);
         server.status = 0;
         synchronized (server) {
             drag(tab(2).getView().findViewById(R.id.refresh_layout), 400);

@@ -8,15 +8,15 @@ public class JudgeWaimaiOrderStatusTest {
 
     @Test
     public void mapsRiderStatusAndTransferToTheActionCode() {
-        assertEquals(105, JudgeWaimaiOrderStatus.result("0", "0", "0"));
-        assertEquals(105, JudgeWaimaiOrderStatus.result("", "0", "0"));
-        assertEquals(109, JudgeWaimaiOrderStatus.result("1", "1", "0"));
-        assertEquals(106, JudgeWaimaiOrderStatus.result("1", "2", "0"));
-        assertEquals(107, JudgeWaimaiOrderStatus.result("1", "3", "0"));
-        assertEquals(108, JudgeWaimaiOrderStatus.result("1", "8", "0"));
-        assertEquals(108, JudgeWaimaiOrderStatus.result("1", "-1", "0"));
-        assertEquals(110, JudgeWaimaiOrderStatus.result("1", "1", "2"));
-        assertEquals(110, JudgeWaimaiOrderStatus.result("1", "2", "2"));
-        assertEquals(107, JudgeWaimaiOrderStatus.result("1", "3", "2"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_GRAB, JudgeWaimaiOrderStatus.result("0", "0", "0"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_GRAB, JudgeWaimaiOrderStatus.result("", "0", "0"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_TO_SHOP, JudgeWaimaiOrderStatus.result("1", "1", "0"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_SEND, JudgeWaimaiOrderStatus.result("1", "2", "0"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_DELIVERED, JudgeWaimaiOrderStatus.result("1", "3", "0"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_FINISHED, JudgeWaimaiOrderStatus.result("1", "8", "0"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_FINISHED, JudgeWaimaiOrderStatus.result("1", "-1", "0"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_IN_TRANSFER, JudgeWaimaiOrderStatus.result("1", "1", "2"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_IN_TRANSFER, JudgeWaimaiOrderStatus.result("1", "2", "2"));
+        assertEquals(JudgeWaimaiOrderStatus.STATUS_DELIVERED, JudgeWaimaiOrderStatus.result("1", "3", "2"));
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** Helpers of the login, account and settings screen tests. */
-public abstract class AccountScreenTest extends AppTest {
+public abstract class AccountScreenBase extends AppTest {
 
     /** Logs in and caches the profile in Hawk "user", as the login screen does. */
     protected static void loginWithProfile() throws Exception {
